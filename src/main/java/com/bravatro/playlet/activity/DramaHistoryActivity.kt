@@ -1,0 +1,173 @@
+package com.bravatro.playlet.activity
+
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.activity.BaseActivity
+import app.drama.adapter.HistoryAdapter
+import app.util.NetworkUtil
+import app.util.EventTracker
+import com.bytedance.sdk.dp.DPDrama
+import com.bytedance.sdk.dp.DPSdk
+import com.bytedance.sdk.dp.IDPWidgetFactory
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.bravatro.playlet.R
+import com.bravatro.playlet.bean.CommonRequestBean
+import com.bravatro.playlet.bean.DramaHistoryListBean
+import com.bravatro.playlet.bean.ResponseData2
+import unnamed.NetworkService
+import g.m.a.a.a.a.f_2
+import g.m.a.a.a.c.e_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Shows the watch history page by page; each page is matched against SDK drama data before it is
+ * appended to the list.
+ */
+class DramaHistoryActivity : BaseActivity(), CoroutineScope {
+    private val tag = "DramaHistoryActivity"
+    /**
+     * Holds a record id used as the cursor, not a page index: the first request sends 0, and if
+     * the last record returned has id 512, the next request sends 512.
+     */
+    var page=0
+    lateinit var refreshLayout: SmartRefreshLayout
+    private lateinit var drama_history_list: RecyclerView
+    private lateinit var adapter:HistoryAdapter
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_drama_history
+    }
+
+    var pageSize=20
+    private val handler= Handler()
+
+    // Attaches the matching SDK drama to each history record before showing it.
+    private fun fillDramaInfo(b:List<DramaHistoryListBean>){
+        if(DPSdk.isInitSuccess()){
+            val dramaIds= arrayListOf<Long>()
+            for(item in b){
+                // Ids are converted to Long so they compare equal with DPDrama.id in onSuccess.
+                dramaIds.add(item.playlet_id.toLong())
+            }
+            DPSdk.factory().requestDrama(dramaIds,object :IDPWidgetFactory.DramaCallback{
+                override fun onError(code: Int, p1: String?) {
+                    Log.d(tag, "request failed, code = $code, msg = $p1")
+                    refreshLayout.j()
+                }
+
+                override fun onSuccess( dramas: MutableList<out DPDrama>?, p1: MutableMap<String, Any>?) {
+                    Log.d(tag, "request success, drama size = ${dramas?.size}")
+                    if(dramas!=null){
+                        // The search stops at the first matching id. Records with no match keep
+                        // historyDrama unchanged. A page of 20 records against 20 dramas costs up
+                        // to 400 comparisons.
+                        for(history in b){
+                            for(dpDrama in dramas){
+                                if(history.playlet_id.toLong()==dpDrama.id){
+                                    history.historyDrama=dpDrama
+                                    break
+                                }
+                            }
+                        }
+                        val dramaList = dramas as ArrayList<out DPDrama>
+                        // The whole page is appended, matched or not. A null dramas list appends
+                        // nothing.
+                        adapter.appendHistories(b)
+                    }
+                    refreshLayout.j()
+                }
+
+            })
+        }
+    }
+    private fun requestDramaHistoryFormServer(){
+        if(NetworkUtil.isNetworkAvailable(this)){
+            GlobalScope.launch(Dispatchers.Main) {
+                try {
+                    val response=withContext(Dispatchers.IO){
+                        NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
+                    } as ResponseData2?
+                    if(response!=null && response.code==0){
+                        val data =response.data as MutableList<DramaHistoryListBean>
+                        // An empty page marks the end of the history, and the cursor is not moved.
+                        if(data.size==0){
+                            EventTracker.getInstance().showToast("已没有更多历史记录")
+                            refreshLayout.j()
+                            return@launch
+                        }
+                        // The id of the last loaded record is the cursor for the next page.
+                        page=data.last().id
+                        fillDramaInfo(data)
+
+                    }
+                }catch (e:Exception){
+                    e.printStackTrace()
+                    refreshLayout.j()
+                }
+            }
+        }
+    }
+
+
+
+    private val scope=MainScope()
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+    override fun initView() {
+        refreshLayout=findView(R.id.swipeLayout) as SmartRefreshLayout
+        drama_history_list=findView(R.id.rv) as RecyclerView
+        refreshLayout.x(false)
+        val layoutManager =
+            LinearLayoutManager(this)
+        drama_history_list.layoutManager = layoutManager
+        (drama_history_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations= false
+        adapter= HistoryAdapter(this)
+        drama_history_list.adapter=adapter
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setUseInflatedLayout(true)
+        setToolbarStyle(0)
+        setTitle(resources.getString(R.string.history_drama))
+        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
+        setIconTintRes(R.color.black)
+        setTextColorRes(R.color.title_text)
+        setShowBack(true)
+        setShowLine(false)
+        super.onCreate(savedInstanceState)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels scope, which is the context this activity exposes as its CoroutineScope.
+        cancel()
+    }
+
+    override fun initObservers() {
+        // The first load goes out with page still 0.
+        requestDramaHistoryFormServer()
+    }
+
+    override fun initData() {
+        // The callback sends the request again using the current cursor.
+        refreshLayout.z(object :e_2{
+            override fun f(refreshLayout: f_2) {
+               requestDramaHistoryFormServer()
+            }
+        })
+    }
+
+}

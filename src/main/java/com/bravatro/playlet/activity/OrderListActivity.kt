@@ -1,0 +1,94 @@
+package com.bravatro.playlet.activity
+
+import android.os.Bundle
+import android.os.Handler
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.core.common.adapter.OrderAdapter
+import app.core.common.base.BaseActivity
+import app.core.common.cancelScope
+import app.core.common.createScope
+import b.j.a.a.c.a.f
+import b.j.a.a.c.d.e
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.bravatro.playlet.R
+import com.bravatro.playlet.bean.OrderBean
+import kotlinx.coroutines.CoroutineScope
+
+class OrderListActivity : BaseActivity(), CoroutineScope by createScope() {
+    override fun layoutId() = R.layout.activity_order_list
+    lateinit var order_list: RecyclerView
+    lateinit var adapter: OrderAdapter
+    val handler = Handler()
+    lateinit var refreshLayout: SmartRefreshLayout
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        showTitleBar = true
+        titleGravity = 0
+        title = resources.getString(R.string.order_list)
+        titleBarColor = R.color.theme_color
+        titleColor = R.color.white
+        backColor = R.color.white
+        showBackButton = true
+        showDivider = false
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initView() {
+        refreshLayout = findView(R.id.refreshLayout) as SmartRefreshLayout
+        refreshLayout.J = false
+        order_list = findView(R.id.order_list) as RecyclerView
+        val linearLayoutManager = LinearLayoutManager(this)
+        order_list.layoutManager = linearLayoutManager
+        (order_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        adapter = OrderAdapter(this)
+        order_list.adapter = adapter
+
+    }
+
+    override fun loadData() {
+        // The same ten-order list built here is built again on every refresh.
+        adapter.setData(getOrderList())
+    }
+
+    override fun initListener() {
+        refreshLayout.r(object : e {
+            override fun a(refreshlayout: f) {
+                // Reload the list after a short delay, then end the refresh
+                handler.postDelayed(object : Runnable {
+                    override fun run() {
+                        // Each refresh builds a new ten-order list and hands it to the adapter.
+                        adapter.setData(getOrderList())
+                        (refreshlayout as SmartRefreshLayout).h()
+                    }
+                }, 1000)
+            }
+
+        })
+    }
+
+    /**
+     * Always returns ten orders and never null, despite the nullable type. Odd i (1, 3, 5, 7, 9)
+     * get "0.1" with both trailing ints 0. Even i get "1.0" with both trailing ints 1.
+     */
+    fun getOrderList(): MutableList<OrderBean>? {
+        val mList = mutableListOf<OrderBean>()
+        for (i in 1..10) {
+            if ( i%2 == 0){
+                mList.add(OrderBean("", "aaa", "aaa", "aaa", "aaa", "aaa", "1.0", 1, 1))
+            }else{
+                mList.add(OrderBean("", "aaa", "aaa", "aaa", "aaa", "aaa", "0.1", 0, 0))
+            }
+        }
+        return mList
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels coroutines started in this activity's scope after the base teardown.
+        cancelScope()
+    }
+
+}

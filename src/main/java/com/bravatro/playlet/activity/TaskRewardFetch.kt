@@ -1,0 +1,51 @@
+package com.bravatro.playlet.activity
+
+import app.util.LogUtil
+import com.bravatro.playlet.bean.CommonRequestBean
+import com.bravatro.playlet.bean.TodayTaskRewardResponseBean
+import com.bravatro.playlet.bean.UserInfoLoginBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.NetworkService
+
+class TaskRewardFetch(
+    private val activity: MainActivity,
+    private val taskType: Int,
+    private val taskId: Int
+) {
+    suspend fun fetch() {
+        try {
+            val responseData2 =
+                withContext(Dispatchers.IO) {
+                    NetworkService.requestService.dailyTaskReward(
+                        CommonRequestBean.DailyTaskType(
+                            taskType,
+                            taskId
+                        )
+                    )
+                }
+            // A null response or a non-zero code falls through to the log line, and the earn list
+            // is still refreshed.
+            if (responseData2?.code == 0) {
+                (responseData2.data as TodayTaskRewardResponseBean).let {
+                    MainActivity.updateWalletInfoFor(
+                        activity,
+                        UserInfoLoginBean.WalletInfoBean(
+                            it.wallet_info.money_coin,
+                            it.wallet_info.money_str
+                        )
+                    )
+                    MainActivity.getEarnFragment(activity).refresh()
+                }
+
+                // Returning here keeps the refresh below from running a second time.
+                return
+            }
+            LogUtil.debug(MainActivity.getTag(activity), "getTaskReward response=" + responseData2)
+            MainActivity.getEarnFragment(activity).refresh()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

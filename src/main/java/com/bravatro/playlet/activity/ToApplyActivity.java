@@ -1,0 +1,141 @@
+package com.bravatro.playlet.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bravatro.playlet.R;
+
+import e.a.z;
+
+import k.n.f;
+import k.p.c.h_2;
+
+import lib.core.base.ScopeHelper;
+import lib.core.base.activity.BaseActivity;
+
+/**
+ * Screen that moves through three states, one step for each tap on the logo. b() hands back the
+ * context of the scope field, so this activity and the scope share that context.
+ */
+public final class ToApplyActivity extends BaseActivity implements z {
+    /**
+     * The cycle is -1, then 0, then 1, then back to -1. Any other value makes a tap do nothing.
+     */
+    public int processState = -1;    // -1 :初始界面、0、1
+    public TextView processHint;
+    public TextView processHintSub;
+    public ImageView processLogo;
+    public final z scope = ScopeHelper.createScope();
+
+    @Override
+    public f b() {
+        return this.scope.b();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_to_apply;
+    }
+
+    @Override
+    public void initListener() {
+        // initView must run first. If processLogo was never bound, this ends in a throw and no
+        // listener is set.
+        ImageView imageView = this.processLogo;
+        if (imageView == null) {
+            h_2.j("process_logo");
+            throw null;
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+
+                int state = 0;
+
+                // There is no default branch, so an out-of-range state leaves the screen
+                // unchanged.
+                switch (processState) {
+                    case -1:
+                        state = 0;
+                        processState = state;
+                        processLogo.setImageResource(R.drawable.ic_waitting);
+                        processHint.setText(getResources().getText(R.string.to_apply_submit_hint));
+                        // The sub hint is hidden in state 0. States 1 and -1 set its text and show
+                        // it again.
+                        processHintSub.setVisibility(View.GONE);
+                        return;
+                    case 0:
+                        state = 1;
+                        processState = state;
+                        processLogo.setImageResource(R.drawable.ic_waitting);
+                        processHint.setText(getResources().getText(R.string.to_apply_process_hint));
+                        processHintSub.setText(getResources().getText(R.string.to_apply_process_hint_time));
+                        processHintSub.setVisibility(View.VISIBLE);
+                        return;
+                    case 1:
+                        // Going back to -1 restarts the cycle on the next tap. States -1 and 0
+                        // never reset the toolbar colours set below.
+                        state = -1;
+                        processState = state;
+                        // Each toolbar call is skipped while toolbarLayout is null.
+                        if (toolbarLayout != null) {
+                            toolbarLayout.setBackgroundColor(toolbarLayout.getResources().getColor(R.color.btn_green));
+                        }
+                        if (toolbarLayout != null) {
+                            toolbarLayout.setTextColor(toolbarLayout.getResources().getColor(R.color.white));
+                        }
+                        if (toolbarLayout != null) {
+                            toolbarLayout.setIconTintColor(toolbarLayout.getResources().getColor(R.color.white));
+                        }
+                        processLogo.setImageResource(R.drawable.icon_round);
+                        processHint.setText(getResources().getText(R.string.to_apply_complate_hint));
+                        processHintSub.setText(getResources().getString(R.string.app_name));
+                        processHintSub.setVisibility(View.VISIBLE);
+                        return;
+
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        this.processLogo = (ImageView) findView(R.id.process_logo);
+        this.processHint = (TextView) findView(R.id.process_hint);
+        this.processHintSub = (TextView) findView(R.id.process_hint_sub);
+
+        TextView applySum = (TextView) findView(R.id.apply_sum);
+        TextView applyPlatform = (TextView) findView(R.id.apply_platform);
+        TextView applySumbitTime = (TextView) findView(R.id.apply_submit_time);
+        TextView applyComplateEstimateTime = (TextView) findView(R.id.apply_complate_estimate_time);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // These title settings are assigned before super.onCreate so they are already in place
+        // when it runs.
+        showTitleBar = true;
+        titleStyle = 0;
+        titleContent = getResources().getString(R.string.app_name);
+        titleBarBackground = R.color.color_4E6EF2;
+        titleTextColor = R.color.white;
+        iconTintColor = R.color.white;
+        statusTextDark = true;
+        fullScreen = false;
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the scope created for this activity after the base class has torn down.
+        ScopeHelper.cancelScope(this, null, 1);
+    }
+}

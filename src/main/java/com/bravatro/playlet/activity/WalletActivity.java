@@ -1,0 +1,159 @@
+package com.bravatro.playlet.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravatro.playlet.R;
+
+import e.a.z;
+
+import java.util.Objects;
+
+import k.n.f;
+import k.p.c.h_2;
+
+import lib.core.base.ScopeHelper;
+import lib.core.base.activity.BaseActivity;
+import lib.core.base.helper.ScreenHelper;
+
+/**
+ * Wallet screen. All three clickable views route through the single onClick below.
+ */
+public final class WalletActivity extends BaseActivity implements View.OnClickListener, z {
+    public RelativeLayout cardLayout;
+    public RelativeLayout applyToAccountLayout;
+    public TextView toApplyBills;
+    public TextView toApply;
+    public final z scope = ScopeHelper.createScope();
+
+    @Override
+    public f b() {
+        return this.scope.b();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wallet;
+    }
+
+    @Override
+    public void initListener() {
+
+        // initView must have bound all three views. The first missing one ends in a throw, and the
+        // views after it get no listener.
+        RelativeLayout relativeLayout = this.applyToAccountLayout;
+        if (relativeLayout != null) {
+            relativeLayout.setOnClickListener(this);
+            TextView textView = this.toApplyBills;
+            if (textView != null) {
+                textView.setOnClickListener(this);
+                TextView textView2 = this.toApply;
+                if (textView2 != null) {
+                    textView2.setOnClickListener(this);
+                    return;
+                } else {
+                    h_2.j("to_apply");
+                    throw null;
+                }
+            } else {
+                h_2.j("to_apply_bills");
+                throw null;
+            }
+        } else {
+            h_2.j("apply_to_account_layout");
+            throw null;
+        }
+    }
+
+    @Override
+    public void initView() {
+        this.cardLayout = (RelativeLayout) findView(R.id.card_layout);
+        this.applyToAccountLayout = (RelativeLayout) findView(R.id.apply_to_account_layout);
+
+        ImageView applyToPlatformLogo = (ImageView) findView(R.id.apply_to_platform_logo);
+        TextView applyToPlatform = (TextView) findView(R.id.apply_to_account);
+        TextView applySum = (TextView) findView(R.id.apply_sum);
+
+        this.toApplyBills = (TextView) findView(R.id.to_apply_bills);
+        this.toApply = (TextView) findView(R.id.to_apply);
+
+        // The result is not kept. This line only fails when getInstance returns null.
+        Objects.requireNonNull(ScreenHelper.getInstance());
+        WindowManager windowManager = (WindowManager) getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        // The real metrics give the full display width, including areas that system bars may
+        // cover.
+        windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+        int i = displayMetrics.widthPixels;
+        // Converts 20dp to pixels with rounding. For example, at density 3.0 this gives 60.5,
+        // which truncates to 60.
+        int dp2px = (int) ((getResources().getDisplayMetrics().density * ((float) 20)) + 0.5f);
+        RelativeLayout relativeLayout = this.cardLayout;
+        if (relativeLayout != null) {
+            ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+            // The card height is 3/5 of the width left after the 20dp margin. Multiplying before
+            // dividing keeps integer precision. For example, (1080 - 60) * 3 / 5 = 612.
+            layoutParams.height = ((i - dp2px) * 3) / 5;
+        } else {
+            h_2.j("card_layout");
+            throw null;
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        showTitleBar = true;
+        titleStyle = 0;
+        titleContent = getResources().getString(R.string.app_name);
+        titleBarBackground = R.color.btn_pay_bg_color_dark;
+        titleTextColor = R.color.btn_pay_text_color;
+        iconTintColor = R.color.btn_pay_text_color;
+        statusTextDark = true;
+        fullScreen = false;
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ScopeHelper.cancelScope(this, null, 1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Integer id;
+        if (v != null) {
+            id = Integer.valueOf(v.getId());
+        } else {
+            id = null;
+        }
+        // A tap on the account layout does nothing. to_apply_bills opens the record screen and
+        // to_apply opens the apply screen. A null view or any other id returns without starting
+        // anything.
+        if (id == null || id.intValue() != R.id.apply_to_account_layout) {
+            Intent intent;
+            if (id == null || id.intValue() != R.id.to_apply_bills) {
+                if (id != null && id.intValue() == R.id.to_apply) {
+                    intent = new Intent(this, ToApplyActivity.class);
+                } else {
+                    return;
+                }
+            } else {
+                intent = new Intent(this, ToApplyRecordActivity.class);
+            }
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package okio
+
+import java.util.zip.Deflater
+
+fun Sink.deflate(deflater:Deflater=Deflater()):DeflaterSink = DeflaterSink(this,deflater)

@@ -1,0 +1,3 @@
+package okio
+
+fun Sink.gzip():GzipSink = GzipSink(this)
