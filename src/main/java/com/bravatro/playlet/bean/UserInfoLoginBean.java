@@ -227,6 +227,12 @@ public class UserInfoLoginBean {
          */
         private int money_coin;
         private String money_str;
+        /**
+         * The coins just earned, sent only by the reward answers (box, task video, red packs,
+         * check-in, cycle rewards, unlock). It stays 0 in the user info and in wallets built with
+         * the constructor.
+         */
+        private int reward_money_coin;
 
         public WalletInfoBean(int money_coin, String money_str) {
             this.money_coin = money_coin;
@@ -239,6 +245,10 @@ public class UserInfoLoginBean {
 
         public String getMoney_str() {
             return money_str;
+        }
+
+        public int getReward_money_coin() {
+            return reward_money_coin;
         }
 
         public void setMoney_coin(int money_coin) {

@@ -1,0 +1,28 @@
+package com.bravatro.playlet.bean;
+
+import java.util.List;
+
+/**
+ * Answer of the withdrawal record lists (/v1/wallet/withdrawList, inviteWithdrawList,
+ * taskWithdrawList): one page of records. An empty list ends the paging.
+ */
+public class ToCashListResponseBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    /**
+     * One withdrawal record. Its id is the cursor (last_id) for the next page.
+     */
+    public static class ListBean {
+
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}
