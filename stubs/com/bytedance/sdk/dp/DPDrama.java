@@ -1,15 +1,17 @@
-// Stand-in for com.bytedance.sdk.dp.DPDrama of the ByteDance short-drama (DP) SDK, which no
-// registry serves. Placeholder with only the fields the app reads; to be merged with the DP SDK
-// stand-in.
+// Stand-in for the ByteDance short-drama SDK's drama record (com.bytedance.sdk.dp.DPDrama); filled from stubs/dramas.json.
 package com.bytedance.sdk.dp;
 
-/**
- * One drama of the SDK's catalogue. It travels in Intents as a Serializable.
- */
-public class DPDrama implements java.io.Serializable {
+import java.io.Serializable;
+
+public class DPDrama implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public long id;
     public String title;
     public String coverImage;
+    public String desc;
+    /** Number of episodes. */
     public int total;
+    /** Episode (1-based) the detail widget starts at; 0 means the first. */
     public int current;
 }
