@@ -1,0 +1,6 @@
+package app.draw.event
+
+/**
+ * Anything sent through EventBus.
+ */
+interface Event
