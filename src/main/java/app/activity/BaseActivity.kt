@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 
-import app.core.config.util.EventTracker
-import app.core.config.util.PreferenceUtil
+import app.util.EventTracker
+import app.util.PreferenceUtil
 
 import com.bravatro.playlet.R
 import com.bravatro.playlet.view.ToolbarLayout
@@ -352,7 +352,7 @@ abstract class BaseActivity : AppCompatActivity() {
                  // 浅色模式
                  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                  // 重新创建 Activity 以应用新主题
-                 PreferenceUtil.getInstance().getPreferences(this).edit().putBoolean("dark_theme", false).apply()
+                 PreferenceUtil.getInstance().getSharedPreferences(this).edit().putBoolean("dark_theme", false).apply()
                  // recreate reruns onCreate, so the layout is rebuilt under the new default night
                  // mode.
                  recreate()
@@ -361,7 +361,7 @@ abstract class BaseActivity : AppCompatActivity() {
                  // 深色模式
                  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                  // 重新创建 Activity 以应用新主题
-                 PreferenceUtil.getInstance().getPreferences(this).edit().putBoolean("dark_theme", true).apply()
+                 PreferenceUtil.getInstance().getSharedPreferences(this).edit().putBoolean("dark_theme", true).apply()
                  recreate()
              }
          }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bravatro.playlet.R;
 
-import app.helper.EventTracker;
+import app.util.EventTracker;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
     public Context context;

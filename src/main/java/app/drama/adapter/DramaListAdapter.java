@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.drama.config.EventTracker;
+import app.util.EventTracker;
 import com.bravatro.playlet.R;
 import com.bravatro.playlet.activity.DramaDetailActivity;
 import com.bravatro.playlet.activity.DramaHistoryActivity;

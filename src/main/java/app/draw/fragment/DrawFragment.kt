@@ -31,7 +31,7 @@ import app.draw.event.PlayStateEvent
 import app.util.DensityUtil
 import app.util.LogUtil
 import app.util.NetworkUtil
-import app.util.SharedPrefrenceUtil
+import app.util.PreferenceUtil
 import com.anbetter.danmuku.DanMuView
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
@@ -200,7 +200,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         }
         m_eggView!!.visibility = View.GONE
         m_redPacketCircleView!!.setMaxNum(m_circleMax)
-        m_redPacketCircleView!!.setProgress(m_cycleProgress, 0)
+        m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
         // Shows completed cycles against the cycle count that triggers the reward dialog, e.g.
         // "2/5".
         m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
@@ -681,7 +681,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         m_txtRedPacket = view.findViewById(R.id.red_packet_text) as TextView
         m_switchButton = view.findViewById(R.id.switch_button) as SwitchButton
         m_drawAnimation = m_redPacketDynamic.background as AnimationDrawable
-        m_preference = SharedPrefrenceUtil.getInstance().getSharedPreferences(activity)
+        m_preference = PreferenceUtil.getInstance().getSharedPreferences(activity)
         // The saved switch state is restored before registerListeners runs, so restoring it does
         // not fire the change listener.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
@@ -752,7 +752,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             if (msg.what == 0x32) {
                 LogUtil.d(TAG, "更新进度圈进度")
                 m_redPacketCircleView!!.visibility = View.VISIBLE
-                m_redPacketCircleView!!.setProgress(m_cycleProgress, 0)
+                m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
                 m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x31) {
                 m_redPacketCircleView!!.visibility = View.GONE

@@ -18,10 +18,10 @@ import app.playlet.core.ad.TopOnRewardVideoManager
 import app.dialog.ConfirmDialog
 import app.dialog.EpisodeSheetFragment
 import app.dialog.TwoLineDialog
-import app.playlet.core.util.EventTracker
-import app.playlet.core.util.LogUtil
-import app.playlet.core.util.NetworkUtil
-import app.playlet.core.util.PreferenceUtil
+import app.util.EventTracker
+import app.util.LogUtil
+import app.util.NetworkUtil
+import app.util.PreferenceUtil
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.blankj.utilcode.util.LogUtils
@@ -397,7 +397,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     private lateinit var rewardVideoManager: TopOnRewardVideoManager
     override fun onCreate(savedInstanceState: Bundle?) {
         useInflatedLayout = false
-        sp = PreferenceUtil.getInstance().getDefaultSharedPreferences(this);
+        sp = PreferenceUtil.getInstance().getSharedPreferences(this);
         super.onCreate(savedInstanceState)
     }
 
@@ -506,12 +506,12 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                         AppStateViewModel.dramaDetail.value = DramaDetailBean(unlock_episode,episode,drama)
                     } else {
                         responseData?.apply {
-                            LogUtil.logFormat(
+                            LogUtil.d(
                                 TAG, "请求：dramaDetailInfo 接口，失败，" + " code =%d,msg=%s,",
                                 responseData.code, responseData.msg
                             )
                         } ?: let {
-                            LogUtil.logFormat(
+                            LogUtil.d(
                                 TAG, "请求：dramaDetailInfo 接口，失败，" + " response is null",
                             )
                         }

@@ -22,7 +22,7 @@ import com.bravatro.playlet.bean.UserInfoLoginBean;
 import app.activity.BaseActivity;
 import app.ad.list.GameListHolder;
 import app.config.AppStateViewModel;
-import lib.core.app.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -38,10 +38,10 @@ import app.activity.BaseActivity
 import app.config.AppStateViewModel
 import app.dialog.ImageDialog
 import app.drama.adapter.InviteAdapter
-import app.core.base.util.DensityUtil
-import app.core.base.util.EventTracker
-import app.core.base.util.NetworkUtil
-import app.core.base.util.QrCodeUtil
+import app.util.DensityUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
+import app.util.QrCodeUtil
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.coroutines.CoroutineContext
@@ -258,8 +258,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         // The code is a 210dp square with black modules on a white background.
         qrBitmap = QrCodeUtil.getInstance().createBitmap(
             text,
-            DensityUtil.dpToPx(this, 210f),
-            DensityUtil.dpToPx(this, 210f),
+            DensityUtil.dp2px(this, 210f),
+            DensityUtil.dp2px(this, 210f),
             Color.BLACK,
             Color.WHITE
         )
@@ -343,7 +343,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
             val itemCount: Int = inviteInfo?.invite_list?.size ?: 0
             // Three or more items fix the list at 264dp, which is three rows of 88dp, and the rest
             // scroll. Fewer items get itemCount * 88, so 2 items give 176dp and 0 items give 0.
-            val height = DensityUtil.dpToPx(
+            val height = DensityUtil.dp2px(
                 this,
                 (if (itemCount >= 3) 264 else itemCount * 88).toFloat()
             )
@@ -392,8 +392,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         }
 
 
-        val widthSpec = DensityUtil.dpToPx(this, 360f)
-        val heightSpec = DensityUtil.dpToPx(this, 640f)
+        val widthSpec = DensityUtil.dp2px(this, 360f)
+        val heightSpec = DensityUtil.dp2px(this, 640f)
         measureView(inflate, widthSpec, heightSpec)
         // The steps run in a chain: background image, then nickname and avatar, then toBitmap. The
         // share step only runs after a successful load of both images.

@@ -18,9 +18,9 @@ import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.InviteInfoToCashInfoResponseBean
 import com.bravatro.playlet.bean.InviteInfoToCashInfoResponseBean.ListBean
 import app.activity.BaseActivity
-import app.config.EventTracker
-import app.config.NetworkUtil
-import app.config.SharedPrefrenceUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
+import app.util.PreferenceUtil
 import app.dialog.UserInfoDialog
 import app.drama.adapter.InviteToCashAdapter
 import unnamed.NetworkService
@@ -73,7 +73,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        sp = SharedPrefrenceUtil.getInstance().getSharedPreferences(applicationContext)
+        sp = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
         super.setUseInflatedLayout(false)
         super.onCreate(savedInstanceState)
     }
@@ -96,7 +96,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
      */
     private fun getToCashList() {
         // With no connection the page is left unloaded and the user gets no message.
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val response = withContext(Dispatchers.IO) {
@@ -118,7 +118,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
      * desc: 请求邀请提现业务
      */
     private fun toCash() {
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val response = withContext(Dispatchers.IO) {

@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         super.onCreate(savedInstanceState)
         // This is assigned after super.onCreate returns, so nothing run from inside super.onCreate
         // can read it.
-        sharedPreferences = PreferenceUtil.getInstance().getSpCrypto(applicationContext)
+        sharedPreferences = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
     }
     override fun onStart() {
         super.onStart()
@@ -758,7 +758,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     } else {
                         // On failure no dialog is shown. Only the earn task list is refreshed.
-                        LogUtil.debug(logTag, "getADRewardDouble response =$rsp")
+                        LogUtil.d(logTag, "getADRewardDouble response =$rsp")
                         earnFragment.fetchTaskInfo()
                     }
                 } catch (e: Exception) {
@@ -795,7 +795,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         }
                     } else {
                         if (rsp?.msg != null) {
-                            EventTracker.getInstance().showMessage(rsp?.msg)
+                            EventTracker.getInstance().showToast(rsp?.msg)
                         }
                     }
                 } catch (e: Exception) {

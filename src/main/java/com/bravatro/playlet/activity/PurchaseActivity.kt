@@ -12,7 +12,8 @@ import base.app.core.ActivationManager
 import base.app.core.activity.BaseActivity
 import base.app.core.activity.PayOrderBlock
 import base.app.core.util.CommonUtil
-import base.app.core.util.SharedPrefrenceUtil
+import app.util.EventTracker
+import app.util.PreferenceUtil
 
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.Mode
@@ -144,7 +145,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
         fromModeName = intent.getStringExtra("FROM_MODE")
         itemIndex = intent.getStringExtra("ITEM_INDEX")
 
-        sharedPreferences = SharedPrefrenceUtil.getInstance().getSharedPreferences(applicationContext);
+        sharedPreferences = PreferenceUtil.getInstance().getSharedPreferences(applicationContext);
 
         // FROM_MODE must be "1", "2" or "3". fromMode is lateinit and is read by the when below.
         // With "1", ITEM_INDEX "1" selects PURE and any other value selects GRADIDET.
@@ -163,7 +164,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
         val _flags : Map<String, Any>? = ActivationManager.instance.getActivationMap()
         // finish() does not return from this method, so the rest of initData still runs.
         if (_flags?.get("0") == "1") {
-            CommonUtil.showToast(this, R.string.activa_already)
+            EventTracker.getInstance().showToast(R.string.activa_already)
             finish()
         }
 
@@ -199,7 +200,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                     setFirstItem("开通七彩色", 0.8f, "限时五折");
                     setSecondItem("开通渐变色\n赠送七彩色", 2.8f, "原价5.6元\n节省2.8元");
                 }else {
-                    CommonUtil.showToast(this, R.string.activa_already)
+                    EventTracker.getInstance().showToast(R.string.activa_already)
                     finish()
                 }
             }
@@ -212,7 +213,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                     setFirstItem("开通渐变色", 2.8f, "原价5.6元\n限时五折");
                     itemSecond.visibility = View.GONE
                 }else {
-                    CommonUtil.showToast(this, R.string.activa_already)
+                    EventTracker.getInstance().showToast(R.string.activa_already)
                     finish()
                 }
             }

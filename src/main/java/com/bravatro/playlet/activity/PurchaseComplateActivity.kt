@@ -14,8 +14,9 @@ import com.bravatro.playlet.bean.Mode
 import app.playlet.common.PurchaseRepository
 import app.playlet.common.base.BaseActivity
 import app.playlet.common.dialog.LoginDialog
-import app.playlet.common.util.ActivityUtils
-import app.playlet.common.util.SharedPrefsUtil
+import app.util.EventTracker
+import com.blankj.utilcode.util.ActivityUtils
+import app.util.PreferenceUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -61,7 +62,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
     }
 
     override fun initData() {
-        sp = SharedPrefsUtil.getInstance().getPreferences(this.applicationContext)
+        sp = PreferenceUtil.getInstance().getSharedPreferences(this.applicationContext)
 
         goodsJson = intent.getStringExtra("GOODS_NAME")
         goodsMap = GsonUtils.fromJson(goodsJson, Map::class.java) as MutableMap<String, Any>
@@ -243,7 +244,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                     } else {
                         authPending = false
                         errMsg = R.string.login_error_other
-                        ActivityUtils.showMessage(this@PurchaseComplateActivity, errMsg)
+                        EventTracker.getInstance().showToast(errMsg)
                     }
                 }
                 else -> {
@@ -254,7 +255,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                         4000 -> R.string.login_error_4000
                         else -> R.string.login_error_other
                     }
-                    ActivityUtils.showMessage(this@PurchaseComplateActivity, errMsg)
+                    EventTracker.getInstance().showToast(errMsg)
                 }
             }
 
@@ -266,7 +267,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
 
     fun loginWithAlipay(params: Map<String, String>) {
         try {
-            if (ActivityUtils.isActivityValid(this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 launch(Dispatchers.Main) {
                     authPending = false
                 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.activity.BaseActivity
-import app.shared.core.util.EventTracker
-import app.shared.core.util.NetworkUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
 import app.shared.core.adapter.CashRecordAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
@@ -111,7 +111,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // An empty page means no more records, so the shown list stays as it is
                         // and only the refresh indicator is stopped.
                         if (resData.list.size == 0) {
-                            EventTracker.getInstance().showMessage("无更多提现记录")
+                            EventTracker.getInstance().showToast("无更多提现记录")
                             refreshLayout.finishRefresh()
                             return@launch
                         }

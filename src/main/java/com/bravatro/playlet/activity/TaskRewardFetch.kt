@@ -41,7 +41,7 @@ class TaskRewardFetch(
                 // Returning here keeps the refresh below from running a second time.
                 return
             }
-            LogUtil.debug(MainActivity.getTag(activity), "getTaskReward response=" + responseData2)
+            LogUtil.d(MainActivity.getTag(activity), "getTaskReward response=" + responseData2)
             MainActivity.getEarnFragment(activity).refresh()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -64,7 +64,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        sp = PreferenceUtil.getInstance().getPreferences(applicationContext)
+        sp = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
         /**是否使用布局来覆盖原有的标题栏***/
         setUseInflatedLayout(true)
         /**标题栏配置******/
@@ -195,7 +195,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
                             UserInfoDialog(this@ToCashActivity, money).show()
                         }
                     } else if (result?.msg != null) {
-                        EventTracker.getInstance().showMessage(result.msg)
+                        EventTracker.getInstance().showToast(result.msg)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

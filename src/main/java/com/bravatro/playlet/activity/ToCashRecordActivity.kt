@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.activity.BaseActivity
 import app.playlet.common.adapter.ToCashRecordAdapter
-import app.playlet.common.util.EventTracker
-import app.playlet.common.util.NetworkUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drama.adapter.DramaListAdapter
-import app.config.UserInfoStore
+import app.config.AppStateViewModel
 import app.ad.list.BaseFragment
 import app.util.DensityUtil
 import app.util.EventTracker
@@ -182,7 +182,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
 
         // The observer is tied to this fragment's lifecycle, so updates stop arriving once it is
         // destroyed.
-        UserInfoStore.getUserInfo().observe(this, Observer{user ->
+        AppStateViewModel.userInfo.observe(this, Observer{user ->
                 if (user == null){
                     //如果没有登录, 也要更新一下, 要回到0元的初始化值啊
                     updateCoinDisplay(null)
@@ -258,7 +258,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             // Pages are 1-based and hold 20 dramas each.
             widget.requestAllDrama(pageIndex, 20, object : IDPWidgetFactory.DramaCallback {
                 override fun onError(i: Int, s: String?) {
-                    EventTracker.toast("已没有更多短剧")
+                    EventTracker.getInstance().showToast("已没有更多短剧")
                     Log.d(logTag, "request failed, code = $i, msg = $s")
                     refreshLayout.j()
                     // The empty-state layout is shown only when nothing is listed yet. The toast
@@ -308,7 +308,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
                 }
             })
         } else {
-            EventTracker.toast("sdk还未初始化")
+            EventTracker.getInstance().showToast("sdk还未初始化")
         }
     }
 

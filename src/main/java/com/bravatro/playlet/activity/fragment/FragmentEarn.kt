@@ -14,10 +14,10 @@ import androidx.lifecycle.Observer
 import app.config.AppStateViewModel
 import app.dialog.ConfirmDialog
 import app.ad.list.BaseFragment
-import app.playlet.core.util.EventTracker
-import app.playlet.core.util.LogUtil
-import app.playlet.core.util.NetworkUtil
-import app.playlet.core.util.PreferenceUtil
+import app.util.EventTracker
+import app.util.LogUtil
+import app.util.NetworkUtil
+import app.util.PreferenceUtil
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.blankj.utilcode.util.LogUtils

@@ -36,7 +36,7 @@ import app.data.SegmentConfig
 import app.dialog.ContentDialog
 import app.util.DensityUtil
 import app.util.EventTracker
-import app.util.SharedPrefrenceUtil
+import app.util.PreferenceUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -169,7 +169,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
                 // Requires an attached activity, since a null result fails the non-null cast.
                 val cm = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(ClipData.newPlainText("Label", invite_code_text.text))
-                EventTracker.instance().showToast(R.string.copy_success)
+                EventTracker.getInstance().showToast(R.string.copy_success)
             }
             R.id.to_cash_btn -> {
                 val intent = Intent(context, ToCashActivity::class.java)
@@ -205,7 +205,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before preferences is read; the property is lateinit.
-        preferences = SharedPrefrenceUtil.getInstance().getSharedPreferences(activity)
+        preferences = PreferenceUtil.getInstance().getSharedPreferences(activity)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
 
@@ -330,9 +330,9 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
         val headerLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         // Pushes the header below the status bar. With a 72 px status bar at density 3, the top
         // margin is 72 + 60 = 132 px and each side margin is 30 px.
-        headerLayoutParams.topMargin = EventTracker.instance().getStatusBarHeight(activity) + DensityUtil.dpToPx(activity, 20F)
-        headerLayoutParams.leftMargin = DensityUtil.dpToPx(activity, 10F);
-        headerLayoutParams.rightMargin = DensityUtil.dpToPx(activity, 10F);
+        headerLayoutParams.topMargin = EventTracker.getInstance().getStatusBarHeight(activity) + DensityUtil.dp2px(activity, 20F)
+        headerLayoutParams.leftMargin = DensityUtil.dp2px(activity, 10F);
+        headerLayoutParams.rightMargin = DensityUtil.dp2px(activity, 10F);
         header_content_layout.layoutParams = headerLayoutParams
         // Fills the views from the value present at bind time; with no user the layout defaults
         // stay.
@@ -358,9 +358,9 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
          */
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (isChecked) {
-                EventTracker.instance().trackEvent("已开启")
+                EventTracker.getInstance().trackEvent("已开启")
             }else{
-                EventTracker.instance().trackEvent("已关闭")
+                EventTracker.getInstance().trackEvent("已关闭")
             }
 
         }
