@@ -157,13 +157,13 @@ abstract class BaseActivity : AppCompatActivity() {
             // Colors are resolved once here, so changing the color fields after onCreate leaves
             // the toolbar unchanged.
             setBackgroundColor(resources.getColor(backgroundColorRes))
-            setTextColor(resources.getColor(textColorRes))
-            setIconTintColor(resources.getColor(iconTintRes))
+            textColor = resources.getColor(textColorRes)
+            iconTintColor = resources.getColor(iconTintRes)
             // Only a title set before super.onCreate reaches the toolbar. Later setTitle calls
             // change the field alone.
-            setTitle(this@BaseActivity.title)
-            setShowLine(showLine)
-            setShowBack(showBack)
+            title = this@BaseActivity.title
+            showLine = this@BaseActivity.showLine
+            showBack = this@BaseActivity.showBack
             EventTracker.getInstance().bindToolbar(this@BaseActivity, this)
             // 根据 toolbarStyle 初始化相应样式的组件
             when (toolbarStyle) {

@@ -359,8 +359,8 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
 
     private var widgetAdded: Boolean =false
 
-    override val layoutId: Int
-        get() = R.layout.activity_drama_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_drama_detail
 
     override fun initView() {
         redPacketLayout = findViewById(R.id.red_packet_layout)

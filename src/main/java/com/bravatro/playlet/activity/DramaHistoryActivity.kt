@@ -138,14 +138,14 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(true)
-        setToolbarStyle(0)
+        useInflatedLayout = true
+        toolbarStyle = 0
         setTitle(resources.getString(R.string.history_drama))
-        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
-        setIconTintRes(R.color.black)
-        setTextColorRes(R.color.title_text)
-        setShowBack(true)
-        setShowLine(false)
+        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        iconTintRes = R.color.black
+        textColorRes = R.color.title_text
+        showBack = true
+        showLine = false
         super.onCreate(savedInstanceState)
 
     }

@@ -59,7 +59,7 @@ public class DuoYouTiXianHistory  extends BaseActivity {
         nicknameView = findViewById(R.id.nickname);
         cashAmountView = findViewById(R.id.cash_amount);
         statusView = findViewById(R.id.current_status);
-        setTitleText("即赚即提-打款记录");
+        setTitle("即赚即提-打款记录");
     }
 
 
@@ -87,7 +87,7 @@ public class DuoYouTiXianHistory  extends BaseActivity {
         try {
             // The cast and the call chain assume user info is already loaded. A null value throws
             // here, and the JSONException catch below does not cover it.
-            jObject.put("uid", String.format("%s", ((UserInfoLoginBean) AppStateViewModel.getUserInfo().getValue()).getUser_info().getUser_number()));
+            jObject.put("uid", String.format("%s", ((UserInfoLoginBean) AppStateViewModel.INSTANCE.getUserInfo().getValue()).getUser_info().getUser_number()));
             jObject.put("mediaId", GameListHolder.mediaId);
 
         } catch (JSONException e) {
@@ -175,7 +175,7 @@ public class DuoYouTiXianHistory  extends BaseActivity {
     public final void showNickname(){
         // String concatenation turns a null nickname into "null", so the text is never shorter
         // than 5 and the span below stays in range.
-        String nickname = "微信昵称：" + ((UserInfoLoginBean) AppStateViewModel.getUserInfo().getValue()).getUser_info().getNickname();
+        String nickname = "微信昵称：" + ((UserInfoLoginBean) AppStateViewModel.INSTANCE.getUserInfo().getValue()).getUser_info().getNickname();
         int firstLength = nickname.length();
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#494949"));
         SpannableString styledText = new SpannableString(nickname);

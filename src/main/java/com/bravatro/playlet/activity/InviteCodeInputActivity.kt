@@ -63,7 +63,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(false)
+        useInflatedLayout = false
         super.onCreate(savedInstanceState)
     }
 

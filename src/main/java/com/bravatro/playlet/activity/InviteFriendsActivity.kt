@@ -146,7 +146,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(false)
+        useInflatedLayout = false
         super.onCreate(savedInstanceState)
     }
 

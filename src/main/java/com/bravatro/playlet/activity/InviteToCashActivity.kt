@@ -74,7 +74,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         sp = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
-        super.setUseInflatedLayout(false)
+        super.useInflatedLayout = false
         super.onCreate(savedInstanceState)
     }
 

@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     override fun onClick(v: View) {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(false)
+        useInflatedLayout = false
         super.onCreate(savedInstanceState)
         // This is assigned after super.onCreate returns, so nothing run from inside super.onCreate
         // can read it.
@@ -432,13 +432,13 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
      */
     fun updateToolbarTitle(position: Int) {
         if (position == 0) {
-            toolbar?.setTitle(resources.getString(R.string.app_name))
+            toolbar?.title = resources.getString(R.string.app_name)
         } else if (position == 1) {
-            toolbar?.setTitle(resources.getString(R.string.app_name))
+            toolbar?.title = resources.getString(R.string.app_name)
         } else if (position == 2) {
-            toolbar?.setTitle(resources.getString(R.string.app_name))
+            toolbar?.title = resources.getString(R.string.app_name)
         } else if (position == 3) {
-            toolbar?.setTitle(resources.getString(R.string.app_name))
+            toolbar?.title = resources.getString(R.string.app_name)
         }
     }
 

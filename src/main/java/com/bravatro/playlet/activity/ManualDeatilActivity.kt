@@ -6,28 +6,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.common.adapter.ManualAdapter
-import app.core.common.base.BaseActivity
-import app.core.common.cancelScope
-import app.core.common.createScope
+import app.activity.BaseActivity
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.ManualBean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
-class ManualDeatilActivity : BaseActivity(), CoroutineScope by createScope() {
-    override fun layoutId() = R.layout.activity_manual_detail
+class ManualDeatilActivity : BaseActivity(), CoroutineScope by MainScope() {
+    override fun getLayoutId() = R.layout.activity_manual_detail
     lateinit var manual_list: RecyclerView
     lateinit var adapter: ManualAdapter
     private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        showTitleBar = true
-        titleGravity = 0
-        title = resources.getString(R.string.apply_bills)
-        titleBarColor = R.color.theme_color
-        titleColor = R.color.white
-        backColor = R.color.white
-        showBackButton = true
-        showDivider = false
+        useInflatedLayout = true
+        toolbarStyle = 0
+        setTitle(resources.getString(R.string.apply_bills))
+        backgroundColorRes = R.color.theme_color
+        textColorRes = R.color.white
+        iconTintRes = R.color.white
+        showBack = true
+        showLine = false
         super.onCreate(savedInstanceState)
 
     }
@@ -42,7 +42,7 @@ class ManualDeatilActivity : BaseActivity(), CoroutineScope by createScope() {
 
     }
 
-    override fun loadData() {
+    override fun initData() {
         // Sample entries; even items carry a third step
         val manualGuideData = ArrayList<ManualBean.ManualDetailBean>()
         // Six entries in total: i = 2, 4 and 6 get three steps, and i = 1, 3 and 5 get an empty
@@ -88,14 +88,14 @@ class ManualDeatilActivity : BaseActivity(), CoroutineScope by createScope() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun initListener() {
+    override fun initObservers() {
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cancels coroutines started in this activity's scope so none outlive it.
-        cancelScope()
+        cancel()
     }
 
 }

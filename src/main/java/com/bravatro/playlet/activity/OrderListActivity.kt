@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.common.adapter.OrderAdapter
-import app.core.common.base.BaseActivity
-import app.core.common.cancelScope
-import app.core.common.createScope
-import b.j.a.a.c.a.f
-import b.j.a.a.c.d.e
+import app.activity.BaseActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.OrderBean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
-class OrderListActivity : BaseActivity(), CoroutineScope by createScope() {
-    override fun layoutId() = R.layout.activity_order_list
+class OrderListActivity : BaseActivity(), CoroutineScope by MainScope() {
+    override fun getLayoutId() = R.layout.activity_order_list
     lateinit var order_list: RecyclerView
     lateinit var adapter: OrderAdapter
     val handler = Handler()
@@ -25,20 +25,20 @@ class OrderListActivity : BaseActivity(), CoroutineScope by createScope() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        showTitleBar = true
-        titleGravity = 0
-        title = resources.getString(R.string.order_list)
-        titleBarColor = R.color.theme_color
-        titleColor = R.color.white
-        backColor = R.color.white
-        showBackButton = true
-        showDivider = false
+        useInflatedLayout = true
+        toolbarStyle = 0
+        setTitle(resources.getString(R.string.order_list))
+        backgroundColorRes = R.color.theme_color
+        textColorRes = R.color.white
+        iconTintRes = R.color.white
+        showBack = true
+        showLine = false
         super.onCreate(savedInstanceState)
     }
 
     override fun initView() {
         refreshLayout = findView(R.id.refreshLayout) as SmartRefreshLayout
-        refreshLayout.J = false
+        refreshLayout.setEnableLoadMore(false)
         order_list = findView(R.id.order_list) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(this)
         order_list.layoutManager = linearLayoutManager
@@ -48,20 +48,20 @@ class OrderListActivity : BaseActivity(), CoroutineScope by createScope() {
 
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The same ten-order list built here is built again on every refresh.
         adapter.setData(getOrderList())
     }
 
-    override fun initListener() {
-        refreshLayout.r(object : e {
-            override fun a(refreshlayout: f) {
+    override fun initObservers() {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Reload the list after a short delay, then end the refresh
                 handler.postDelayed(object : Runnable {
                     override fun run() {
                         // Each refresh builds a new ten-order list and hands it to the adapter.
                         adapter.setData(getOrderList())
-                        (refreshlayout as SmartRefreshLayout).h()
+                        (refreshlayout as SmartRefreshLayout).finishRefresh()
                     }
                 }, 1000)
             }
@@ -88,7 +88,7 @@ class OrderListActivity : BaseActivity(), CoroutineScope by createScope() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels coroutines started in this activity's scope after the base teardown.
-        cancelScope()
+        cancel()
     }
 
 }

@@ -24,15 +24,15 @@ class PromotionRulesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // These style setters run before super.onCreate, so they are in place when the base setup
         // runs.
-        setUseInflatedLayout(true)
-        setShowLine(true)
-        setShowBack(true)
+        useInflatedLayout = true
+        showLine = true
+        showBack = true
 
-        setToolbarStyle(0)
+        toolbarStyle = 0
 
-        setBackgroundColorRes(R.color.white)
-        setIconTintRes(R.color.purple_200)
-        setTextColorRes(R.color.purple_200)
+        backgroundColorRes = R.color.white
+        iconTintRes = R.color.purple_200
+        textColorRes = R.color.purple_200
 
         setTitle(resources.getString(R.string.promotion_rules_title))
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import base.app.core.ActivationManager
-import base.app.core.activity.BaseActivity
+import app.activity.BaseActivity
 import base.app.core.activity.PayOrderBlock
 import base.app.core.util.CommonUtil
 import app.util.EventTracker
@@ -108,15 +108,11 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     private lateinit var sharedPreferences : SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isEnableImmersionBar = true;
-        titleBarBackgroundColor = 0
-        titleText = resources.getString(R.string.app_name)
+        setTitle(resources.getString(R.string.app_name))
         backgroundColorRes = R.color.btn_pay_bg_color
         textColorRes = R.color.btn_pay_text_color
-        titleColorRes = R.color.btn_pay_text_color
+        iconTintRes = R.color.btn_pay_text_color
 
-        isShowBottomLayout = true
-        isAutoHeightBarContentBackground = false
         // These fields are assigned before super.onCreate, so anything that reads them inside it
         // sees these values rather than defaults.
         super.onCreate(savedInstanceState)
@@ -272,7 +268,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     /**
      * Indices 0 to 2 must match the order of the three option cards.
      */
-    override fun initListener() {
+    override fun initObservers() {
         firstLayout.setOnClickListener(OptionClickListener(0, this))
         secondLayout.setOnClickListener(OptionClickListener(1, this))
         thirdLayout.setOnClickListener(OptionClickListener(2, this))

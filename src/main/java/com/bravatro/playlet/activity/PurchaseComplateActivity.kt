@@ -12,7 +12,7 @@ import com.bravatro.playlet.bean.LoginAlipayGetOrder
 import com.bravatro.playlet.bean.LoginInfo
 import com.bravatro.playlet.bean.Mode
 import app.playlet.common.PurchaseRepository
-import app.playlet.common.base.BaseActivity
+import app.activity.BaseActivity
 import app.playlet.common.dialog.LoginDialog
 import app.util.EventTracker
 import com.blankj.utilcode.util.ActivityUtils
@@ -42,14 +42,13 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
         get() = scope.coroutineContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isStatusBarDark = false
         toolbarStyle = 0
-        toolbarTitle = resources.getString(R.string.app_name)
-        toolbarBgColor = R.color.btn_pay_bg_color
-        toolbarIconColor = R.color.btn_pay_text_color
-        toolbarTextColor = R.color.btn_pay_text_color
-        showToolbar = true
-        showBackButton = false
+        setTitle(resources.getString(R.string.app_name))
+        backgroundColorRes = R.color.btn_pay_bg_color
+        iconTintRes = R.color.btn_pay_text_color
+        textColorRes = R.color.btn_pay_text_color
+        useInflatedLayout = true
+        showBack = false
         super.onCreate(savedInstanceState)
     }
 
@@ -144,7 +143,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
         PurchaseRepository.dataBeanLiveData.value = PurchaseRepository.dataBeanLiveData.value
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         sureBtn.setOnClickListener(this)
     }
 

@@ -43,20 +43,20 @@ class PureContentActivity : BaseActivity() {
     private var titleName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(true)
-        setShowLine(true)
-        setShowBack(true)
+        useInflatedLayout = true
+        showLine = true
+        showBack = true
 
-        setToolbarStyle(0)
+        toolbarStyle = 0
 
-        setBackgroundColorRes(R.color.background)
-        setIconTintRes(R.color.white)
-        setTextColorRes(R.color.white)
+        backgroundColorRes = R.color.background
+        iconTintRes = R.color.white
+        textColorRes = R.color.white
 
         // A missing or empty TITLE_NAME falls back to the app name, which initView then matches
         // against the page titles.
         titleName = intent.getStringExtra("TITLE_NAME").takeIf { !it.isNullOrEmpty() } ?: resources.getString(R.string.app_name)
-        setTitle(titleName)
+        setTitle(titleName!!)
 
         // titleName is set above this call, before the view setup reads it.
         super.onCreate(savedInstanceState)

@@ -81,26 +81,26 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(true)
-        setToolbarStyle(0)
+        useInflatedLayout = true
+        toolbarStyle = 0
         setTitle("提现")
-        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
-        setIconTintRes(2131034249)
-        setTextColorRes(R.color.color_title_text)
-        setShowBack(true)
-        setShowLine(false)
+        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        iconTintRes = 2131034249
+        textColorRes = R.color.color_title_text
+        showBack = true
+        showLine = false
         super.onCreate(savedInstanceState)
-        val mTitleView = getTitleView();
+        val mTitleView = titleView;
         if (mTitleView != null) {
             mTitleView.text = "提现记录"
         }
 
-        val titleView = getTitleView()
+        val titleView = this.titleView
         if (titleView != null) {
             titleView.visibility = View.VISIBLE
         }
 
-        setTitleClickListener(object : TitleClickListener {
+        setOnTitleClickListener(object : TitleClickListener {
             override fun onTitleClick(view: TextView) {
                 val intent = Intent(
                     this@TaskCashActivity,

@@ -58,18 +58,18 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         cashType = intent.getIntExtra("TO_CASH_TYPE",1)
-        setUseInflatedLayout(true)
-        setToolbarStyle(0)
+        useInflatedLayout = true
+        toolbarStyle = 0
         if (cashType == 1){
             setTitle(resources.getString(R.string.cash_record_title_task))
         }else{
             setTitle(resources.getString(R.string.cash_record_title_invite))
         }
-        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
-        setIconTintRes(R.color.black)
-        setTextColorRes(R.color.black)
-        setShowBack(true)
-        setShowLine(false)
+        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        iconTintRes = R.color.black
+        textColorRes = R.color.black
+        showBack = true
+        showLine = false
         // cashType is read first because the title depends on it, and all toolbar settings are
         // made before super.onCreate.
         super.onCreate(savedInstanceState)
@@ -124,7 +124,6 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // A failed response hides the list only when nothing has been loaded yet.
                         // Rows already shown stay visible.
                         if (adapter.itemCount == 0){
-                            showContentLayout()
                             refreshLayout.visibility = View.GONE
                         }
                     }

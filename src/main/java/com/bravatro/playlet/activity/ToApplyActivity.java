@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import com.bravatro.playlet.R;
 
-import e.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import k.n.f;
-import k.p.c.h_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.core.base.ScopeHelper;
-import lib.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Screen that moves through three states, one step for each tap on the logo. b() hands back the
  * context of the scope field, so this activity and the scope share that context.
  */
-public final class ToApplyActivity extends BaseActivity implements z {
+public final class ToApplyActivity extends BaseActivity implements CoroutineScope {
     /**
      * The cycle is -1, then 0, then 1, then back to -1. Any other value makes a tap do nothing.
      */
@@ -27,11 +27,11 @@ public final class ToApplyActivity extends BaseActivity implements z {
     public TextView processHint;
     public TextView processHintSub;
     public ImageView processLogo;
-    public final z scope = ScopeHelper.createScope();
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
-    public f b() {
-        return this.scope.b();
+    public CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ToApplyActivity extends BaseActivity implements z {
     }
 
     @Override
-    public void initListener() {
+    public void initObservers() {
         // initView must run first. If processLogo was never bound, this ends in a throw and no
         // listener is set.
         ImageView imageView = this.processLogo;
         if (imageView == null) {
-            h_2.j("process_logo");
+            Intrinsics.throwUninitializedPropertyAccessException("process_logo");
             throw null;
         }
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -79,14 +79,14 @@ public final class ToApplyActivity extends BaseActivity implements z {
                         state = -1;
                         processState = state;
                         // Each toolbar call is skipped while toolbarLayout is null.
-                        if (toolbarLayout != null) {
-                            toolbarLayout.setBackgroundColor(toolbarLayout.getResources().getColor(R.color.btn_green));
+                        if (getToolbar() != null) {
+                            getToolbar().setBackgroundColor(getToolbar().getResources().getColor(R.color.btn_green));
                         }
-                        if (toolbarLayout != null) {
-                            toolbarLayout.setTextColor(toolbarLayout.getResources().getColor(R.color.white));
+                        if (getToolbar() != null) {
+                            getToolbar().setTextColor(getToolbar().getResources().getColor(R.color.white));
                         }
-                        if (toolbarLayout != null) {
-                            toolbarLayout.setIconTintColor(toolbarLayout.getResources().getColor(R.color.white));
+                        if (getToolbar() != null) {
+                            getToolbar().setIconTintColor(getToolbar().getResources().getColor(R.color.white));
                         }
                         processLogo.setImageResource(R.drawable.icon_round);
                         processHint.setText(getResources().getText(R.string.to_apply_complate_hint));
@@ -120,14 +120,12 @@ public final class ToApplyActivity extends BaseActivity implements z {
     public void onCreate(Bundle savedInstanceState) {
         // These title settings are assigned before super.onCreate so they are already in place
         // when it runs.
-        showTitleBar = true;
-        titleStyle = 0;
-        titleContent = getResources().getString(R.string.app_name);
-        titleBarBackground = R.color.color_4E6EF2;
-        titleTextColor = R.color.white;
-        iconTintColor = R.color.white;
-        statusTextDark = true;
-        fullScreen = false;
+        setUseInflatedLayout(true);
+        setToolbarStyle(0);
+        setTitle(getResources().getString(R.string.app_name));
+        setBackgroundColorRes(R.color.color_4E6EF2);
+        setTextColorRes(R.color.white);
+        setIconTintRes(R.color.white);
 
         super.onCreate(savedInstanceState);
     }
@@ -136,6 +134,6 @@ public final class ToApplyActivity extends BaseActivity implements z {
     public void onDestroy() {
         super.onDestroy();
         // Cancels the scope created for this activity after the base class has torn down.
-        ScopeHelper.cancelScope(this, null, 1);
+        CoroutineScopeKt.cancel(this, null);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.playlet.common.adapter.ToApplyRecordAdapter
-import app.playlet.common.base.BaseActivity
+import app.activity.BaseActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -31,15 +31,15 @@ class ToApplyRecordActivity : BaseActivity(), CoroutineScope {
         get() = scope.coroutineContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isStatusBarDark = true
         toolbarStyle = 0
-        toolbarTitle = resources.getString(R.string.apply_bills)
-        toolbarBgColor = R.color.btn_pay_bg_color_dark
-        toolbarIconColor = R.color.btn_pay_text_color
-        toolbarTextColor = R.color.btn_pay_text_color
-        showToolbar = true
-        showBackButton = false
+        setTitle(resources.getString(R.string.apply_bills))
+        backgroundColorRes = R.color.btn_pay_bg_color_dark
+        iconTintRes = R.color.btn_pay_text_color
+        textColorRes = R.color.btn_pay_text_color
+        useInflatedLayout = true
+        showBack = false
         super.onCreate(savedInstanceState)
+        setStatusBarLight(false)
     }
 
     override fun getLayoutId(): Int {
@@ -48,7 +48,7 @@ class ToApplyRecordActivity : BaseActivity(), CoroutineScope {
 
     override fun initView() {
         refreshLayout = findView(R.id.refreshLayout) as SmartRefreshLayout
-        refreshLayout.J = false
+        refreshLayout.setEnableLoadMore(false)
         apply_bills_list = findView(R.id.apply_bills_list) as RecyclerView
         val layoutManager = LinearLayoutManager(this)
         apply_bills_list.layoutManager = layoutManager
@@ -61,7 +61,7 @@ class ToApplyRecordActivity : BaseActivity(), CoroutineScope {
         adapter.setItems(loadRecords());
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 handler.postDelayed(object: Runnable {

@@ -66,21 +66,21 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         sp = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
         /**是否使用布局来覆盖原有的标题栏***/
-        setUseInflatedLayout(true)
+        useInflatedLayout = true
         /**标题栏配置******/
-        setToolbarStyle(0)
+        toolbarStyle = 0
         //设置标题
         setTitle(resources.getString(R.string.app_name))
         //标题栏背景色
-        setBackgroundColorRes(R.color.white)
+        backgroundColorRes = R.color.white
         //设置返回按钮tint
-        setIconTintRes(R.color.black_22)
+        iconTintRes = R.color.black_22
         //设置标题字体色
-        setTextColorRes(R.color.black_2)
+        textColorRes = R.color.black_2
         //是否显示左侧返回键
-        setShowBack(true)
+        showBack = true
         //是否显示下划线
-        setShowLine(false)
+        showLine = false
         super.onCreate(savedInstanceState)
     }
 

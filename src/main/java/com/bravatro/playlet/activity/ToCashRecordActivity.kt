@@ -22,6 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.NetworkService
 
 class ToCashRecordActivity : BaseActivity(),
     CoroutineScope by MainScope() {
@@ -41,10 +42,10 @@ class ToCashRecordActivity : BaseActivity(),
 
 
     override fun initView() {
-        refreshLayout = findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout
+        refreshLayout = findView(R.id.smart_refresh_layout) as SmartRefreshLayout
         // Load-more is off, so pull-to-refresh is the only way to fetch the next page.
         refreshLayout.setEnableLoadMore(false)
-        recordsList = findCachedViewById(R.id.to_cash_record_list) as RecyclerView
+        recordsList = findView(R.id.to_cash_record_list) as RecyclerView
         val layoutManager = LinearLayoutManager(this)
         recordsList.setLayoutManager(layoutManager)
         (recordsList.getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
@@ -65,18 +66,18 @@ class ToCashRecordActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Defaults to 1 when the extra is absent.
         cashType = intent.getIntExtra("TO_CASH_TYPE", 1)
-        setUseInflatedLayout(true)
-        setToolbarStyle(0)
+        useInflatedLayout = true
+        toolbarStyle = 0
         if (cashType == 1) {
             setTitle(resources.getString(R.string.to_cash_record))
         } else {
             setTitle(resources.getString(R.string.invite_to_cash_record))
         }
-        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
-        setIconTintRes(R.color.main_text_color)
-        setTextColorRes(R.color.main_text_color)
-        setShowBack(true)
-        setShowLine(false)
+        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        iconTintRes = R.color.main_text_color
+        textColorRes = R.color.main_text_color
+        showBack = true
+        showLine = false
         super.onCreate(savedInstanceState)
     }
 
@@ -120,7 +121,6 @@ class ToCashRecordActivity : BaseActivity(),
                         lastId = listResponseBean.list.last().id
                         adapter.addData(listResponseBean.list)
                     } else if (adapter.itemCount == 0) {
-                        showContentLayout()
                         refreshLayout.setVisibility(View.GONE)
                     }
                     refreshLayout.finishRefresh()

@@ -12,30 +12,30 @@ import android.widget.TextView;
 
 import com.bravatro.playlet.R;
 
-import e.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Objects;
 
-import k.n.f;
-import k.p.c.h_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.core.base.ScopeHelper;
-import lib.core.base.activity.BaseActivity;
-import lib.core.base.helper.ScreenHelper;
+import app.activity.BaseActivity;
+import app.util.DensityUtil;
 
 /**
  * Wallet screen. All three clickable views route through the single onClick below.
  */
-public final class WalletActivity extends BaseActivity implements View.OnClickListener, z {
+public final class WalletActivity extends BaseActivity implements View.OnClickListener, CoroutineScope {
     public RelativeLayout cardLayout;
     public RelativeLayout applyToAccountLayout;
     public TextView toApplyBills;
     public TextView toApply;
-    public final z scope = ScopeHelper.createScope();
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
-    public f b() {
-        return this.scope.b();
+    public CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initListener() {
+    public void initObservers() {
 
         // initView must have bound all three views. The first missing one ends in a throw, and the
         // views after it get no listener.
@@ -59,15 +59,15 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
                     textView2.setOnClickListener(this);
                     return;
                 } else {
-                    h_2.j("to_apply");
+                    Intrinsics.throwUninitializedPropertyAccessException("to_apply");
                     throw null;
                 }
             } else {
-                h_2.j("to_apply_bills");
+                Intrinsics.throwUninitializedPropertyAccessException("to_apply_bills");
                 throw null;
             }
         } else {
-            h_2.j("apply_to_account_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("apply_to_account_layout");
             throw null;
         }
     }
@@ -85,7 +85,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
         this.toApply = (TextView) findView(R.id.to_apply);
 
         // The result is not kept. This line only fails when getInstance returns null.
-        Objects.requireNonNull(ScreenHelper.getInstance());
+        Objects.requireNonNull(DensityUtil.INSTANCE);
         WindowManager windowManager = (WindowManager) getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // The real metrics give the full display width, including areas that system bars may
@@ -102,7 +102,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
             // dividing keeps integer precision. For example, (1080 - 60) * 3 / 5 = 612.
             layoutParams.height = ((i - dp2px) * 3) / 5;
         } else {
-            h_2.j("card_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("card_layout");
             throw null;
         }
     }
@@ -113,14 +113,12 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        showTitleBar = true;
-        titleStyle = 0;
-        titleContent = getResources().getString(R.string.app_name);
-        titleBarBackground = R.color.btn_pay_bg_color_dark;
-        titleTextColor = R.color.btn_pay_text_color;
-        iconTintColor = R.color.btn_pay_text_color;
-        statusTextDark = true;
-        fullScreen = false;
+        setUseInflatedLayout(true);
+        setToolbarStyle(0);
+        setTitle(getResources().getString(R.string.app_name));
+        setBackgroundColorRes(R.color.btn_pay_bg_color_dark);
+        setTextColorRes(R.color.btn_pay_text_color);
+        setIconTintRes(R.color.btn_pay_text_color);
 
         super.onCreate(savedInstanceState);
     }
@@ -128,7 +126,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ScopeHelper.cancelScope(this, null, 1);
+        CoroutineScopeKt.cancel(this, null);
     }
 
     @Override

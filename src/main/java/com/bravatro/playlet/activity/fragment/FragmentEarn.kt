@@ -244,9 +244,8 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
     /**
      * Returning the registry makes observe(this, …) follow the forwarded events.
      */
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
 
     companion object {

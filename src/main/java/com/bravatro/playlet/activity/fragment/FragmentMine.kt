@@ -302,7 +302,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
 
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_main_fragment_mine
     }
 
