@@ -234,7 +234,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private fun initWidget() {
         // Retries every 100 ms until the SDK reports it is initialised. Posting on view means the
         // retries stop once the view is gone (view is null).
-        if (!MediaServiceImpl.instance.isDPInited()) {
+        if (!MediaServiceImpl.getInstance().isDPInited()) {
             view?.postDelayed({ initWidget() }, 100)
             return
         }
@@ -464,7 +464,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         val alphaAnim = ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "alpha", 0f, 1f, 0f)
         // The text rises 45 dp while its alpha goes 0, 1, 0 over 1.5 s, so it is invisible when
         // the animation ends.
-        val distance = DensityUtil.dp2px(ApplicationApp.instance, 45f) * 1f
+        val distance = DensityUtil.dp2px(ApplicationApp.appContext, 45f) * 1f
         val addCoinAnim =
             ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "translationY", 0f, -1 * distance)
         val addCoinHide =
@@ -528,7 +528,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         LogUtil.d(TAG, "showTopAddCoinAnimate $addCoin")
         m_txtTopAddCoinAnimate!!.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "alpha", 0f, 1f, 0f)
-        val distance = DensityUtil.dp2px(ApplicationApp.instance, 25f) * 1f
+        val distance = DensityUtil.dp2px(ApplicationApp.appContext, 25f) * 1f
         val addCoinAnim =
             ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "translationY", 0f, -1 * distance)
         val addCoinHide =

@@ -58,7 +58,7 @@ import unnamed.NetworkService
 
 class DramaDetailActivity : BaseActivity(), CoroutineScope {
 
-    private val TAG: String = "DramaDetailActivity"
+    val TAG: String = "DramaDetailActivity"
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -88,7 +88,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     private var episodeDialog: TwoLineDialog? = null
     var episodeListDialog: EpisodeSheetFragment? = null
 
-    private var drama: DPDrama? = null
+    var drama: DPDrama? = null
     private var dramaWidget: IDPWidget? = null
     private lateinit var redPacketAnim: AnimationDrawable
 
@@ -485,7 +485,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                         val commonRequestBean =
                             CommonRequestBean.playletId(drama?.id.toString())
                         NetworkService.requestService.playletInfo(commonRequestBean)
-                    } as ResponseData2?
+                    } as ResponseData2<*>?
                     if (responseData != null && responseData.code == 0) { //请求成功
                         progressInfo  =responseData.data as DramaProgressInfo
                         // When loadingState is not true, every episode up to drama.total counts as
@@ -534,7 +534,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         AppStateViewModel.userInfo.value = AppStateViewModel.userInfo.value
     }
 
-    private fun updateWalletFromUnlock(walletInfo: UnLockDramaResponseBean.WalletInfoBean) {
+    fun updateWalletFromUnlock(walletInfo: UnLockDramaResponseBean.WalletInfoBean) {
         AppStateViewModel.userInfo.value?.apply {
             wallet_info = UserInfoLoginBean.WalletInfoBean( walletInfo.money_coin, walletInfo.money_str)
         }
@@ -562,7 +562,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                                 episode
                         )
                         NetworkService.requestService.episodeInfo(episodeRequestBean)
-                    } as ResponseData2?
+                    } as ResponseData2<*>?
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         val episodeInfo = responseData.data as ValidDurationResponseBean
                          // If the server duration is at least the video length, the red packet
@@ -646,7 +646,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         })
     }
 
-    private fun showUnlockDialog(unlockDramaResponseBean: UnLockDramaResponseBean) {
+    fun showUnlockDialog(unlockDramaResponseBean: UnLockDramaResponseBean) {
         if (rewardDialog == null) {
             rewardDialog = ConfirmDialog(this)
         }
@@ -682,8 +682,8 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
-                      CheckAdVideoIntervalCoroutine()
-                    } as ResponseData2?
+                      CheckAdVideoIntervalCoroutine().run()
+                    } as ResponseData2<*>?
                     if (responseData != null && responseData.code != 4000) {
                         showEpisodeDialog()
                     } else {
@@ -778,8 +778,8 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
-                         ReportCycleRewardCoroutine()
-                    } as ResponseData?
+                         ReportCycleRewardCoroutine().run()
+                    } as ResponseData<*>?
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         responseData.let {
                             val cycleRewardBean = it.data as CycleRewardResponseBean
@@ -805,8 +805,8 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
-                        ReportEggRewardCoroutine()
-                    } as ResponseData?
+                        ReportEggRewardCoroutine().run()
+                    } as ResponseData<*>?
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         responseData.let {
                             val cycleRewardBean = it.data as CycleRewardResponseBean
@@ -831,7 +831,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         var messageString = "$current_play_time"
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
-                ReportDramaWatchRecordCoroutine(context = this@DramaDetailActivity, messageString)
+                ReportDramaWatchRecordCoroutine(this@DramaDetailActivity, messageString).run()
             }
         }
     }
@@ -840,10 +840,10 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     fun reportAdReward(ecpm:Float){
         // The eCPM is recorded locally before the network check, so it is kept even when offline.
         val appContext = application as ApplicationApp
-        appContext.recordEcpm(ecpm,2)
+        appContext.reportEcpm(ecpm,2)
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
-                GetAdRewardCoroutine(context = this@DramaDetailActivity,ecpm)
+                GetAdRewardCoroutine(this@DramaDetailActivity,ecpm).run()
             }
         }
     }

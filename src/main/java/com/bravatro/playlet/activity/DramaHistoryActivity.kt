@@ -97,7 +97,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
-                    } as ResponseData2?
+                    } as ResponseData2<*>?
                     if(response!=null && response.code==0){
                         val data =response.data as MutableList<DramaHistoryListBean>
                         // An empty page marks the end of the history, and the cursor is not moved.

@@ -21,27 +21,27 @@ internal class GetAdRewardCoroutine(
         try {
             // The request runs on IO. After it, code resumes on the caller's dispatcher, where the
             // activity and view-model updates run.
-            val responseBean: com.bravatro.playlet.bean.ResponseData2? =
+            val responseBean: com.bravatro.playlet.bean.ResponseData2<*>? =
                 withContext(
                     Dispatchers.IO
                 ) {
                     return@withContext ReportAdPriceCoroutine(activity, v).run()
-                } as com.bravatro.playlet.bean.ResponseData2?
+                } as com.bravatro.playlet.bean.ResponseData2<*>?
             if (responseBean != null && responseBean.code == 0) {
                 // If the result is not a ResponseData2, or data is not an UnLockDramaResponseBean,
                 // a ClassCastException is thrown and caught below, so nothing is updated.
                 val bean: com.bravatro.playlet.bean.UnLockDramaResponseBean =
                     responseBean.data as com.bravatro.playlet.bean.UnLockDramaResponseBean
                 // If one step throws, the steps after it are skipped.
-                activity.invokeShowUnlockDialog(bean)
+                activity.showUnlockDialog(bean)
                 val walletInfo: com.bravatro.playlet.bean.UnLockDramaResponseBean.WalletInfoBean =
                     bean.wallet_info
-                activity.invokeUpdateUnlockWallet(walletInfo)
+                activity.updateWalletFromUnlock(walletInfo)
                 activity.handleUnlockEpisode(bean)
                 AppStateViewModel.selectedTab.value =
-                    FragmentEarn.tabIndex() + 1
+                    (AppStateViewModel.selectedTab.value ?: 0) + 1
                 LogUtils.e(
-                    activity.getTAG(),
+                    activity.TAG,
                     "/v1/playlet/unlock = " + GsonUtils.toJson(bean)
                 )
             }

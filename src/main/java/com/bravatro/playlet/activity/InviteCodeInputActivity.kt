@@ -78,7 +78,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.fillParent(CommonRequestBean.inviteUserNumber(inviteCode))
-                    } as ResponseData2
+                    } as ResponseData2<*>
                     if(response.code==0){
                         val data =response.data as InviteToCashRecordResponseBean
                     }else{

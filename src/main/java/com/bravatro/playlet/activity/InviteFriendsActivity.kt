@@ -273,7 +273,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
             // == 0, and any exception, including a failed cast of data, is only printed.
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val responseData: ResponseData2? = withContext(Dispatchers.IO) {
+                    val responseData: ResponseData2<*>? = withContext(Dispatchers.IO) {
                         NetworkService.requestService.inviteInfo()
                     }
                     if (responseData != null && responseData.code == 0) {

@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
-    private val logTag = "MainActivity"
+    val logTag = "MainActivity"
     private lateinit var sharedPreferences: SharedPreferences
     // 初始化 ViewPager 和其他组件
     private lateinit var viewPager: ViewPager
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
 
     private lateinit var dramaFragment: FragmentDrama  // 短剧Frag
     private lateinit var drawFragment: DrawFragment       // 刷剧Frag
-    private lateinit var earnFragment: FragmentEarn     // 赚钱Frag
+    lateinit var earnFragment: FragmentEarn     // 赚钱Frag
     private lateinit var mineFragment: FragmentMine     // 我的Frag
     private lateinit var gameFragment: GameFragment     // 小游戏Frag
     // fragment List
@@ -474,7 +474,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val response = withContext(Dispatchers.IO) {
-                        NetworkService.requestService.userInfo()
+                        SyncUserInfoFetch().fetch()
                     }
                     // Only code 0 counts as success. Other codes, and any exception, leave state
                     // untouched apart from a printed stack trace.
@@ -772,7 +772,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     fun checkEarnTask() {
         // Only an explicit false returns here. A null loadingState still runs the check.
         if (AppStateViewModel.loadingState.value == false) return
-        if (!FragmentEarn.isGoldEnabled()) {
+        if (!FragmentEarn.todaySigned) {
             earnFragment.checkInToday()
         }
     }
@@ -782,7 +782,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val rsp = withContext(Dispatchers.IO) {
-                        NetworkService.requestService.adInterval()
+                        NetworkService.requestService.checkVideo()
                     }
                     // Any code except 4000 lets the flow go on, even a non-zero one. On 4000, or a
                     // null response, the server message is shown when present.
@@ -816,7 +816,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                 try {
                     val rsp = withContext(Dispatchers.IO) {
                         NetworkService.requestService.dailyTaskReward(
-                            CommonRequestBean.DailyTaskReward(taskType, coins)
+                            CommonRequestBean.DailyTaskType(taskType, coins)
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
@@ -838,7 +838,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                 try {
                     withContext(Dispatchers.IO) {
                         NetworkService.requestService.realNameAuth(
-                            CommonRequestBean.RealNameAuth(name, id)
+                            CommonRequestBean.RealName(name, id)
                         )
                     }
                 } catch (e: Exception) {
@@ -856,7 +856,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val rsp = withContext(Dispatchers.IO) {
-                        NetworkService.requestService.userChangeTab()
+                        NetworkService.requestService.gameTab()
                     }
                     if (rsp != null && rsp.code == 0) {
                         val data = rsp.data as UserChangeTabResponseBean
@@ -913,24 +913,24 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                 if (isFinish) {
                     checkAdVideoInterval(false, 18)
 
-                    drawFragment.setRewardIndex(0)
-                    drawFragment.setAdPending(false)
-                    drawFragment.setCycleProgress(0)
-                    drawFragment.setCompletedCycles(0)
+                    drawFragment.m_rewardIndex = 0
+                    drawFragment.m_bWaitingAdShow = false
+                    drawFragment.m_cycleProgress = 0
+                    drawFragment.m_currentCycleNum = 0
                 } else {
-                    drawFragment.setRewardIndex(drawFragment.getRewardIndex() + 1)
-                    drawFragment.setAdPending(false)
-                    drawFragment.setCycleProgress(0)
-                    drawFragment.setCompletedCycles(0)
+                    drawFragment.m_rewardIndex = drawFragment.m_rewardIndex + 1
+                    drawFragment.m_bWaitingAdShow = false
+                    drawFragment.m_cycleProgress = 0
+                    drawFragment.m_currentCycleNum = 0
                 }
             }
 
             override fun onConfirm() {
                 checkAdVideoInterval(false, 18)
-                drawFragment.setRewardIndex(0)
-                drawFragment.setAdPending(false)
-                drawFragment.setCycleProgress(0)
-                drawFragment.setCompletedCycles(0)
+                drawFragment.m_rewardIndex = 0
+                drawFragment.m_bWaitingAdShow = false
+                drawFragment.m_cycleProgress = 0
+                drawFragment.m_currentCycleNum = 0
             }
         })
         gameDialog!!.show()

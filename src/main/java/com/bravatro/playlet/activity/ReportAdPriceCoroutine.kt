@@ -18,7 +18,7 @@ internal class ReportAdPriceCoroutine(
         // The report goes through unlockDrama.
         val bean = CommonRequestBean.reportDramaADPrice(
             v,
-            activity.getDrama()?.id.toString()
+            activity.drama?.id.toString()
         )
         return NetworkService.requestService.unlockDrama(bean)
     }

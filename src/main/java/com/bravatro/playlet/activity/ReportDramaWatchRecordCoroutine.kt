@@ -20,24 +20,24 @@ internal class ReportDramaWatchRecordCoroutine(
         try {
             // A null result or a non-zero code logs failure. The selected tab changes only on
             // success.
-            val responseBean: com.bravatro.playlet.bean.ResponseData2? =
+            val responseBean: com.bravatro.playlet.bean.ResponseData2<*>? =
                 withContext(
                     Dispatchers.IO
                 ) {
                     return@withContext WatchRecordRequestCoroutine(activity, v).run()
-                } as com.bravatro.playlet.bean.ResponseData2?
+                } as com.bravatro.playlet.bean.ResponseData2<*>?
             if (responseBean != null && responseBean.code == 0) {
-                LogUtils.e(activity.getTAG(), "reportDramaWatchRecord success")
+                LogUtils.e(activity.TAG, "reportDramaWatchRecord success")
                 AppStateViewModel.selectedTab.value =
-                    FragmentEarn.tabIndex() + 1
+                    (AppStateViewModel.selectedTab.value ?: 0) + 1
             } else {
-                LogUtils.e(activity.getTAG(), "reportDramaWatchRecord fail")
+                LogUtils.e(activity.TAG, "reportDramaWatchRecord fail")
             }
         } catch (e: java.lang.Exception) {
             // Exceptions from the request or either cast are logged here and not rethrown, so no
             // Exception reaches the caller.
             e.printStackTrace()
-            LogUtils.e(activity.getTAG(), "reportDramaWatchRecord fail")
+            LogUtils.e(activity.TAG, "reportDramaWatchRecord fail")
         }
     }
 }

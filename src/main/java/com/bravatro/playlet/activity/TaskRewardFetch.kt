@@ -28,21 +28,20 @@ class TaskRewardFetch(
             // is still refreshed.
             if (responseData2?.code == 0) {
                 (responseData2.data as TodayTaskRewardResponseBean).let {
-                    MainActivity.updateWalletInfoFor(
-                        activity,
+                    activity.updateWalletInfo(
                         UserInfoLoginBean.WalletInfoBean(
                             it.wallet_info.money_coin,
                             it.wallet_info.money_str
                         )
                     )
-                    MainActivity.getEarnFragment(activity).refresh()
+                    activity.earnFragment.fetchTaskInfo()
                 }
 
                 // Returning here keeps the refresh below from running a second time.
                 return
             }
-            LogUtil.d(MainActivity.getTag(activity), "getTaskReward response=" + responseData2)
-            MainActivity.getEarnFragment(activity).refresh()
+            LogUtil.d(activity.logTag, "getTaskReward response=" + responseData2)
+            activity.earnFragment.fetchTaskInfo()
         } catch (e: Exception) {
             e.printStackTrace()
         }

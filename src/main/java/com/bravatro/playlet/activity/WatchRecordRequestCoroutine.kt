@@ -13,7 +13,7 @@ internal class WatchRecordRequestCoroutine(
     }
 
     suspend fun run(): Any? {
-        val drama: com.bytedance.sdk.dp.DPDrama? = activity.getDrama()
+        val drama: com.bytedance.sdk.dp.DPDrama? = activity.drama
 
         // With no drama, the id becomes the text "null" and the title is null. The episode, point
         // in time and state are read from the activity when the request is built.
@@ -21,10 +21,10 @@ internal class WatchRecordRequestCoroutine(
             com.bravatro.playlet.bean.SubmitDramaWatchLogBean(
                 drama?.id.toString(),
                 drama?.title,
-                activity.getEpisode(),
-                activity.getPointInTime(),
+                activity.episode,
+                activity.pointInTime,
                 v,
-                activity.videoState
+                activity.video_state
             )
         return NetworkService.requestService.submitWatchLog(bean)
     }
