@@ -116,10 +116,10 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
     public final void setupTabs() {
         // Selecting a tab loads that page, then after 10 ms posts message 1 so the grid returns to
         // the top once the new list is set.
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                selectPage(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectPage(tab.getPosition());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,11 +131,11 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
@@ -172,19 +172,19 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
         countView.setText(" 共" + drama.getDrama().total + "集");
         int maxPage = (int) Math.ceil((double) drama.getDrama().total / (double) pageSize); // 集数 / 每页显示的电视剧数量，向上取整
         if (tabLayout.getTabCount() > 0) {
-            tabLayout.A();
+            tabLayout.removeAllTabs();
         }
         // Tab labels are 1-based ranges, and the last tab ends at the total; e.g. total 65 gives
         // 1-30, 31-60, 61-65.
         for (int i = 0; i < maxPage; i++) {
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             int start = i * pageSize + 1;
             int end = i * pageSize + pageSize;
             if (i == maxPage - 1) {
                 end = drama.getDrama().total;
             }
-            tab.q(start + "-" + end);
-            tabLayout.e(tab, i);
+            tab.setText(start + "-" + end);
+            tabLayout.addTab(tab, i);
         }
         // Posted so the selection runs after the tabs are added. A selectedTab at or beyond the
         // tab count is skipped.
@@ -194,7 +194,7 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
                 if (selectedTab >= tabLayout.getTabCount()) {
                     return;
                 }
-                tabLayout.w(selectedTab).k();
+                tabLayout.getTabAt(selectedTab).select();
             }
         });
     }
@@ -243,7 +243,7 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
             return;
         }
         if (tabLayout != null) {
-            tabLayout.w(page).k();
+            tabLayout.getTabAt(page).select();
         }
         loadEpisodes(page);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bravatro.playlet.R;
 
-import g.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Non-cancelable dialog showing one bitmap. Only the close button is wired, so close is the only
@@ -59,7 +59,7 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         // The image is loaded through the dialog's context into imageView. The listener is set
         // first, so it is ready before any close.
-        b.t(context).p(bitmap).w0(imageView);
+        Glide.with(context).load(bitmap).into(imageView);
     }
 
     @Override

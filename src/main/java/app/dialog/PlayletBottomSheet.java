@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.blankj.utilcode.R;
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -43,9 +43,9 @@ public class PlayletBottomSheet extends BottomSheetDialogFragment {
             layoutParams.height = getScreenHeight();
             sheetView.setLayoutParams(layoutParams);
 
-            behavior = BottomSheetBehavior.o(sheetView);
-            behavior.A(getScreenHeight());
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+            behavior = BottomSheetBehavior.from(sheetView);
+            behavior.setPeekHeight(getScreenHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

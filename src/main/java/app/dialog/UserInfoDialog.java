@@ -13,8 +13,8 @@ import com.bravatro.playlet.bean.UserInfoLoginBean;
 import com.bravatro.playlet.view.QMUIRadiusImageView;
 
 import app.config.AppStateViewModel;
-import g.d.a.b;
-import g.d.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Dialog showing the given message with the current user's nickname and avatar. Back and outside
@@ -46,7 +46,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
         if (bean != null && bean.getUser_info() != null){
             nicknameView.setText(bean.getUser_info().getNickname());
             avatarView.setCircle(true);
-            ((g_2) b.s(context).q(bean.getUser_info().getPortrait()).V(2131558410)).w0(avatarView);
+            ((RequestBuilder) Glide.with(context).load(bean.getUser_info().getPortrait()).placeholder(2131558410)).into(avatarView);
         }
 
     }

@@ -81,7 +81,7 @@ public class DramaDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
         DramaDetailListBean episode = this.episodes.get(position);
-        g.d.a.b.t(context).q(episode.getDrama().coverImage).w0(episodeHolder.cover);
+        com.bumptech.glide.Glide.with(context).load(episode.getDrama().coverImage).into(episodeHolder.cover);
         // The label is built from the index, e.g. index 3 gives "第3集".
         episodeHolder.episodeText.setText("第" + episode.currentEpisodeIndex + "集");
         // Every branch sets all three overlays, because a recycled cell keeps the visibility from

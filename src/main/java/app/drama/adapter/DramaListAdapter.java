@@ -154,9 +154,9 @@ public class DramaListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if(holder instanceof DramaViewHolder) {
             DramaViewHolder dramaHolder = (DramaViewHolder)holder;
             MyDPDrama item = items.get(position);
-            g.d.a.b.t(context).q(item.normalDrama.coverImage)
-                    .V(R.mipmap.placeholder)
-                    .w0(dramaHolder.cover);
+            com.bumptech.glide.Glide.with(context).load(item.normalDrama.coverImage)
+                    .placeholder(R.mipmap.placeholder)
+                    .into(dramaHolder.cover);
             dramaHolder.title.setText(item.normalDrama.title);
             dramaHolder.totalLabel.setText(context.getResources().getString(R.string.str_total_episode_place_holder, item.normalDrama.total));
             dramaHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void onBindViewHolder(HistoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // The episode and total labels each come from a format string with one placeholder.
         DramaHistoryListBean history = histories.get(position);
-        g.d.a.b.t(context).q(history.historyDrama.coverImage).w0(holder.cover);
+        com.bumptech.glide.Glide.with(context).load(history.historyDrama.coverImage).into(holder.cover);
         holder.title.setText(history.historyDrama.title);
         holder.episodeLabel.setText(
                 context.getResources().getString(R.string.str_episode_place_holder, history.getEpisode()));

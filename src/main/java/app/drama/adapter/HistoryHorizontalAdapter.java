@@ -49,7 +49,7 @@ public class HistoryHorizontalAdapter extends RecyclerView.Adapter<HistoryHorizo
     public void onBindViewHolder(HistoryItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ImageView cover = holder.cover;
         DramaHistoryBean history = histories.get(position);
-        g.d.a.b.t(context).q(history.getHistoryDrama().coverImage).w0(cover);
+        com.bumptech.glide.Glide.with(context).load(history.getHistoryDrama().coverImage).into(cover);
         holder.title.setText(history.getHistoryDrama().title);
         holder.episodeLabel.setText(
                 context.getResources().getString(R.string.str_episode_place_holder, history.getEpisode()));

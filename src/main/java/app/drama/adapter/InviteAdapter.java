@@ -48,7 +48,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
     @Override
     public void onBindViewHolder(InviteViewHolder holder, @SuppressLint("RecyclerView") int position) {
         InviteInfoResponseBean.InviteListBean bean = invites.get(position);
-        g.d.a.b.t(context).q(bean.getPortrait()).V(R.mipmap.avatar_placeholder).w0(holder.cover);
+        com.bumptech.glide.Glide.with(context).load(bean.getPortrait()).placeholder(R.mipmap.avatar_placeholder).into(holder.cover);
         holder.nicknameText.setText(bean.getNickname());
         // Progress is shown as watched/target, e.g. 3 of 10 videos gives "3/10" inside the
         // progress format string.

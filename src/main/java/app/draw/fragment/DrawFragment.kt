@@ -144,7 +144,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // The item sent here is passed on 20 s later. It is null when there is no
         // m_drawController.
         handler.postDelayed({
-            m_drawController?.presenter?.c(item)
+            m_drawController?.presenter?.remove(item)
         }, 20000)
     }
 
@@ -211,7 +211,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     //弹幕
     private fun initDanmuLayout() {
         m_drawController = DanmakuController(activity)
-        m_danmuContainer!!.i()
+        m_danmuContainer!!.prepare()
         m_drawController?.bindView(m_danmuContainer)
         // DANMAKU_OPEN is stored as an int: 0 means off, any other value means on.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
@@ -387,7 +387,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun handleVisibility(isVisible: Boolean) {
-        m_danmuContainer!!.g(isVisible)
+        m_danmuContainer!!.hideAllDanMuView(isVisible)
     }
 
     // 检查是否展示提现弹幕

@@ -19,8 +19,8 @@ import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.DramaHistoryListBean
 import com.bravatro.playlet.bean.ResponseData2
 import unnamed.NetworkService
-import g.m.a.a.a.a.f_2
-import g.m.a.a.a.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +63,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
             DPSdk.factory().requestDrama(dramaIds,object :IDPWidgetFactory.DramaCallback{
                 override fun onError(code: Int, p1: String?) {
                     Log.d(tag, "request failed, code = $code, msg = $p1")
-                    refreshLayout.j()
+                    refreshLayout.finishLoadMore()
                 }
 
                 override fun onSuccess( dramas: MutableList<out DPDrama>?, p1: MutableMap<String, Any>?) {
@@ -85,7 +85,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                         // nothing.
                         adapter.appendHistories(b)
                     }
-                    refreshLayout.j()
+                    refreshLayout.finishLoadMore()
                 }
 
             })
@@ -103,7 +103,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                         // An empty page marks the end of the history, and the cursor is not moved.
                         if(data.size==0){
                             EventTracker.getInstance().showToast("已没有更多历史记录")
-                            refreshLayout.j()
+                            refreshLayout.finishLoadMore()
                             return@launch
                         }
                         // The id of the last loaded record is the cursor for the next page.
@@ -113,7 +113,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
-                    refreshLayout.j()
+                    refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -127,7 +127,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
     override fun initView() {
         refreshLayout=findView(R.id.swipeLayout) as SmartRefreshLayout
         drama_history_list=findView(R.id.rv) as RecyclerView
-        refreshLayout.x(false)
+        refreshLayout.setEnableRefresh(false)
         val layoutManager =
             LinearLayoutManager(this)
         drama_history_list.layoutManager = layoutManager
@@ -141,7 +141,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
         useInflatedLayout = true
         toolbarStyle = 0
         setTitle(resources.getString(R.string.history_drama))
-        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        backgroundColorRes = R.color.white
         iconTintRes = R.color.black
         textColorRes = R.color.title_text
         showBack = true
@@ -163,8 +163,8 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
 
     override fun initData() {
         // The callback sends the request again using the current cursor.
-        refreshLayout.z(object :e_2{
-            override fun f(refreshLayout: f_2) {
+        refreshLayout.setOnLoadMoreListener(object :OnLoadMoreListener{
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                requestDramaHistoryFormServer()
             }
         })

@@ -84,7 +84,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         useInflatedLayout = true
         toolbarStyle = 0
         setTitle("提现")
-        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        backgroundColorRes = R.color.white
         iconTintRes = 2131034249
         textColorRes = R.color.color_title_text
         showBack = true

@@ -65,7 +65,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
         }else{
             setTitle(resources.getString(R.string.cash_record_title_invite))
         }
-        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        backgroundColorRes = R.color.white
         iconTintRes = R.color.black
         textColorRes = R.color.black
         showBack = true

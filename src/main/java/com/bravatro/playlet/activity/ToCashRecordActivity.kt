@@ -73,7 +73,7 @@ class ToCashRecordActivity : BaseActivity(),
         } else {
             setTitle(resources.getString(R.string.invite_to_cash_record))
         }
-        backgroundColorRes = com.bytedance.sdk.openadsdk.R.color.white
+        backgroundColorRes = R.color.white
         iconTintRes = R.color.main_text_color
         textColorRes = R.color.main_text_color
         showBack = true

@@ -1,6 +1,6 @@
 package com.bravatro.playlet.bean;
 
-import b.g.d.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class LoginAlipayGetOrder {
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("status")
+    @SerializedName("status")
     private Integer status;
     /**
      * A list of string lists. Inner lists may differ in length, since nothing here constrains
      * them.
      */
-    @b_2("goods")
+    @SerializedName("goods")
     private List<List<String>> goods;
 
     public String getUser_id() {

@@ -36,8 +36,8 @@ import com.bravatro.playlet.activity.ToCashActivity
 import com.bravatro.playlet.bean.DramaHistoryBean
 import com.bravatro.playlet.bean.MyDPDrama
 import com.bravatro.playlet.bean.UserInfoLoginBean
-import g.m.a.a.a.a.f_2
-import g.m.a.a.a.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -171,11 +171,11 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             }
         }
         mRecyclerView.addItemDecoration(ItemSpacingDecoration())
-        refreshLayout.x(false)
+        refreshLayout.setEnableRefresh(false)
         // The callback calls loadDramas without resetting pageIndex, so each call fetches the next
         // page of 20 and appends it.
-        refreshLayout.z(object : e_2 {
-            override fun f(it: f_2) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadDramas()
             }
         })
@@ -260,7 +260,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
                 override fun onError(i: Int, s: String?) {
                     EventTracker.getInstance().showToast("已没有更多短剧")
                     Log.d(logTag, "request failed, code = $i, msg = $s")
-                    refreshLayout.j()
+                    refreshLayout.finishLoadMore()
                     // The empty-state layout is shown only when nothing is listed yet. The toast
                     // is shown on every error.
                     if (adapter.itemCount < 1)
@@ -274,7 +274,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
                     map: Map<String, Any>?
                 ) {
                     Log.d(logTag, "request success, drama size = " + list?.size)
-                    refreshLayout.j()
+                    refreshLayout.finishLoadMore()
                     // An empty page returns without touching the empty-state layout or pageIndex.
                     if (list == null || list.size == 0) {
                         EventTracker.getInstance().showToast("已没有更多短剧")

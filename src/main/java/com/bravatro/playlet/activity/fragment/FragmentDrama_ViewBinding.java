@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.playlet.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Holds the FragmentDrama whose view fields this class fills; target becomes null once unbind has
@@ -30,14 +30,14 @@ public final class FragmentDrama_ViewBinding implements Unbinder {
   public FragmentDrama_ViewBinding(FragmentDrama target, View source) {
     this.target = target;
 
-    target.my_coin_layout = a.c(source, R.id.my_coin_layout, "field 'my_coin_layout'", RelativeLayout.class);
-    target.my_coin_count = a.c(source, R.id.my_coin_count, "field 'my_coin_count'", TextView.class);
-    target.my_coin_to_cash_count = a.c(source, R.id.my_coin_to_cash_count, "field 'my_coin_to_cash_count'", TextView.class);
-    target.fragment_drama_top_to_cash = a.c(source, R.id.fragment_drama_top_to_cash, "field 'fragment_drama_top_to_cash'", TextView.class);
-    target.mRecyclerView = a.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.refreshLayout = a.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.nodata_layout_rl = a.c(source, R.id.nodata_layout_rl, "field 'nodata_layout_rl'", RelativeLayout.class);
-    target.my_view1 = a.c(source, R.id.my_view1, "field 'my_view1'", RelativeLayout.class);
+    target.my_coin_layout = Utils.findRequiredViewAsType(source, R.id.my_coin_layout, "field 'my_coin_layout'", RelativeLayout.class);
+    target.my_coin_count = Utils.findRequiredViewAsType(source, R.id.my_coin_count, "field 'my_coin_count'", TextView.class);
+    target.my_coin_to_cash_count = Utils.findRequiredViewAsType(source, R.id.my_coin_to_cash_count, "field 'my_coin_to_cash_count'", TextView.class);
+    target.fragment_drama_top_to_cash = Utils.findRequiredViewAsType(source, R.id.fragment_drama_top_to_cash, "field 'fragment_drama_top_to_cash'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.nodata_layout_rl = Utils.findRequiredViewAsType(source, R.id.nodata_layout_rl, "field 'nodata_layout_rl'", RelativeLayout.class);
+    target.my_view1 = Utils.findRequiredViewAsType(source, R.id.my_view1, "field 'my_view1'", RelativeLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bravatro.playlet.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Holds the FragmentEarn whose view fields this class fills; target becomes null once unbind has
@@ -29,69 +29,69 @@ public final class FragmentEarn_ViewBinding implements Unbinder {
     public FragmentEarn_ViewBinding(FragmentEarn target, View source) {
         this.target = target;
 
-        target.my_coin_count = a.c(source, R.id.my_coin_count, "field 'my_coin_count'", TextView.class);
-        target.my_coin_to_cash_count = a.c(source, R.id.my_coin_to_cash_count, "field 'my_coin_to_cash_count'", TextView.class);
-        target.fragment_earn_top_to_cash = a.c(source, R.id.fragment_earn_top_to_cash, "field 'fragment_earn_top_to_cash'", TextView.class);
+        target.my_coin_count = Utils.findRequiredViewAsType(source, R.id.my_coin_count, "field 'my_coin_count'", TextView.class);
+        target.my_coin_to_cash_count = Utils.findRequiredViewAsType(source, R.id.my_coin_to_cash_count, "field 'my_coin_to_cash_count'", TextView.class);
+        target.fragment_earn_top_to_cash = Utils.findRequiredViewAsType(source, R.id.fragment_earn_top_to_cash, "field 'fragment_earn_top_to_cash'", TextView.class);
         // Seven check-in days, each bound as three views in the same order: the day's layout, its
         // coin count, then its index label. Adding an eighth day means three lines here and three
         // in unbind.
-        target.check_in_day_1_layout = a.c(source, R.id.check_in_day_1_layout, "field 'check_in_day_1_layout'", RelativeLayout.class);
-        target.check_in_day_1_coin_count = a.c(source, R.id.check_in_day_1_coin_count, "field 'check_in_day_1_coin_count'", TextView.class);
-        target.day_1_index = a.c(source, R.id.day_1_index, "field 'day_1_index'", TextView.class);
-        target.check_in_day_2_layout = a.c(source, R.id.check_in_day_2_layout, "field 'check_in_day_2_layout'", RelativeLayout.class);
-        target.check_in_day_2_coin_count = a.c(source, R.id.check_in_day_2_coin_count, "field 'check_in_day_2_coin_count'", TextView.class);
-        target.day_2_index = a.c(source, R.id.day_2_index, "field 'day_2_index'", TextView.class);
-        target.check_in_day_3_layout = a.c(source, R.id.check_in_day_3_layout, "field 'check_in_day_3_layout'", RelativeLayout.class);
-        target.check_in_day_3_coin_count = a.c(source, R.id.check_in_day_3_coin_count, "field 'check_in_day_3_coin_count'", TextView.class);
-        target.day_3_index = a.c(source, R.id.day_3_index, "field 'day_3_index'", TextView.class);
-        target.check_in_day_4_layout = a.c(source, R.id.check_in_day_4_layout, "field 'check_in_day_4_layout'", RelativeLayout.class);
-        target.check_in_day_4_coin_count = a.c(source, R.id.check_in_day_4_coin_count, "field 'check_in_day_4_coin_count'", TextView.class);
-        target.day_4_index = a.c(source, R.id.day_4_index, "field 'day_4_index'", TextView.class);
-        target.check_in_day_5_layout = a.c(source, R.id.check_in_day_5_layout, "field 'check_in_day_5_layout'", RelativeLayout.class);
-        target.check_in_day_5_coin_count = a.c(source, R.id.check_in_day_5_coin_count, "field 'check_in_day_5_coin_count'", TextView.class);
-        target.day_5_index = a.c(source, R.id.day_5_index, "field 'day_5_index'", TextView.class);
-        target.check_in_day_6_layout = a.c(source, R.id.check_in_day_6_layout, "field 'check_in_day_6_layout'", RelativeLayout.class);
-        target.check_in_day_6_coin_count = a.c(source, R.id.check_in_day_6_coin_count, "field 'check_in_day_6_coin_count'", TextView.class);
-        target.day_6_index = a.c(source, R.id.day_6_index, "field 'day_6_index'", TextView.class);
-        target.check_in_day_7_layout = a.c(source, R.id.check_in_day_7_layout, "field 'check_in_day_7_layout'", RelativeLayout.class);
-        target.check_in_day_7_coin_count = a.c(source, R.id.check_in_day_7_coin_count, "field 'check_in_day_7_coin_count'", TextView.class);
-        target.day_7_index = a.c(source, R.id.day_7_index, "field 'day_7_index'", TextView.class);
+        target.check_in_day_1_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_1_layout, "field 'check_in_day_1_layout'", RelativeLayout.class);
+        target.check_in_day_1_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_1_coin_count, "field 'check_in_day_1_coin_count'", TextView.class);
+        target.day_1_index = Utils.findRequiredViewAsType(source, R.id.day_1_index, "field 'day_1_index'", TextView.class);
+        target.check_in_day_2_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_2_layout, "field 'check_in_day_2_layout'", RelativeLayout.class);
+        target.check_in_day_2_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_2_coin_count, "field 'check_in_day_2_coin_count'", TextView.class);
+        target.day_2_index = Utils.findRequiredViewAsType(source, R.id.day_2_index, "field 'day_2_index'", TextView.class);
+        target.check_in_day_3_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_3_layout, "field 'check_in_day_3_layout'", RelativeLayout.class);
+        target.check_in_day_3_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_3_coin_count, "field 'check_in_day_3_coin_count'", TextView.class);
+        target.day_3_index = Utils.findRequiredViewAsType(source, R.id.day_3_index, "field 'day_3_index'", TextView.class);
+        target.check_in_day_4_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_4_layout, "field 'check_in_day_4_layout'", RelativeLayout.class);
+        target.check_in_day_4_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_4_coin_count, "field 'check_in_day_4_coin_count'", TextView.class);
+        target.day_4_index = Utils.findRequiredViewAsType(source, R.id.day_4_index, "field 'day_4_index'", TextView.class);
+        target.check_in_day_5_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_5_layout, "field 'check_in_day_5_layout'", RelativeLayout.class);
+        target.check_in_day_5_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_5_coin_count, "field 'check_in_day_5_coin_count'", TextView.class);
+        target.day_5_index = Utils.findRequiredViewAsType(source, R.id.day_5_index, "field 'day_5_index'", TextView.class);
+        target.check_in_day_6_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_6_layout, "field 'check_in_day_6_layout'", RelativeLayout.class);
+        target.check_in_day_6_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_6_coin_count, "field 'check_in_day_6_coin_count'", TextView.class);
+        target.day_6_index = Utils.findRequiredViewAsType(source, R.id.day_6_index, "field 'day_6_index'", TextView.class);
+        target.check_in_day_7_layout = Utils.findRequiredViewAsType(source, R.id.check_in_day_7_layout, "field 'check_in_day_7_layout'", RelativeLayout.class);
+        target.check_in_day_7_coin_count = Utils.findRequiredViewAsType(source, R.id.check_in_day_7_coin_count, "field 'check_in_day_7_coin_count'", TextView.class);
+        target.day_7_index = Utils.findRequiredViewAsType(source, R.id.day_7_index, "field 'day_7_index'", TextView.class);
         // today_task is bound as a RelativeLayout container, unlike the TextViews around it.
-        target.today_task = a.c(source, R.id.today_task, "field 'today_task'", RelativeLayout.class);
+        target.today_task = Utils.findRequiredViewAsType(source, R.id.today_task, "field 'today_task'", RelativeLayout.class);
         // Watch-ad row: title, description, reward message and button. The watch-drama,
         // unlock-drama and treasure-box rows below follow the same four-part order after their own
         // layout.
-        target.watch_ad_earn_coin_title = a.c(source, R.id.watch_ad_earn_coin_title, "field 'watch_ad_earn_coin_title'", TextView.class);
-        target.watch_ad_earn_coin_desc = a.c(source, R.id.watch_ad_earn_coin_desc, "field 'watch_ad_earn_coin_desc'", TextView.class);
-        target.watch_ad_earn_coin_reward_msg = a.c(source, R.id.watch_ad_earn_coin_reward_msg, "field 'watch_ad_earn_coin_reward_msg'", TextView.class);
-        target.watch_ad_earn_coin_btn = a.c(source, R.id.watch_ad_earn_coin_btn, "field 'watch_ad_earn_coin_btn'", TextView.class);
+        target.watch_ad_earn_coin_title = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_title, "field 'watch_ad_earn_coin_title'", TextView.class);
+        target.watch_ad_earn_coin_desc = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_desc, "field 'watch_ad_earn_coin_desc'", TextView.class);
+        target.watch_ad_earn_coin_reward_msg = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_reward_msg, "field 'watch_ad_earn_coin_reward_msg'", TextView.class);
+        target.watch_ad_earn_coin_btn = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_btn, "field 'watch_ad_earn_coin_btn'", TextView.class);
         // Progress group of the watch-ad task. progress_text sits between the bar and the count
         // here but has no watch_ad prefix in its id or field name.
-        target.watch_ad_earn_coin_progress_layout = a.c(source, R.id.watch_ad_earn_coin_progress_layout, "field 'watch_ad_earn_coin_progress_layout'", RelativeLayout.class);
-        target.watch_ad_earn_coin_progress_title = a.c(source, R.id.watch_ad_earn_coin_progress_title, "field 'watch_ad_earn_coin_progress_title'", TextView.class);
+        target.watch_ad_earn_coin_progress_layout = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_progress_layout, "field 'watch_ad_earn_coin_progress_layout'", RelativeLayout.class);
+        target.watch_ad_earn_coin_progress_title = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_progress_title, "field 'watch_ad_earn_coin_progress_title'", TextView.class);
         // The only ProgressBar in this binding; every other view is a TextView or a
         // RelativeLayout.
-        target.watch_ad_earn_coin_progress_bar = a.c(source, R.id.watch_ad_earn_coin_progress_bar, "field 'watch_ad_earn_coin_progress_bar'", ProgressBar.class);
-        target.progress_text = a.c(source, R.id.progress_text, "field 'progress_text'", TextView.class);
-        target.watch_ad_earn_coin_progress_count = a.c(source, R.id.watch_ad_earn_coin_progress_count, "field 'watch_ad_earn_coin_progress_count'", TextView.class);
-        target.watch_ad_earn_coin_progress_btn = a.c(source, R.id.watch_ad_earn_coin_progress_btn, "field 'watch_ad_earn_coin_progress_btn'", TextView.class);
-        target.watch_drama_task_layout = a.c(source, R.id.watch_drama_task_layout, "field 'watch_drama_task_layout'", RelativeLayout.class);
-        target.watch_drama_task_title = a.c(source, R.id.watch_drama_task_title, "field 'watch_drama_task_title'", TextView.class);
-        target.watch_drama_task_desc = a.c(source, R.id.watch_drama_task_desc, "field 'watch_drama_task_desc'", TextView.class);
-        target.watch_drama_task_reward_msg = a.c(source, R.id.watch_drama_task_reward_msg, "field 'watch_drama_task_reward_msg'", TextView.class);
-        target.watch_drama_task_btn = a.c(source, R.id.watch_drama_task_btn, "field 'watch_drama_task_btn'", TextView.class);
-        target.unlock_drama_task_layout = a.c(source, R.id.unlock_drama_task_layout, "field 'unlock_drama_task_layout'", RelativeLayout.class);
-        target.unlock_drama_task_title = a.c(source, R.id.unlock_drama_task_title, "field 'unlock_drama_task_title'", TextView.class);
-        target.unlock_drama_task_desc = a.c(source, R.id.unlock_drama_task_desc, "field 'unlock_drama_task_desc'", TextView.class);
-        target.unlock_drama_task_reward_msg = a.c(source, R.id.unlock_drama_task_reward_msg, "field 'unlock_drama_task_reward_msg'", TextView.class);
-        target.unlock_drama_task_btn = a.c(source, R.id.unlock_drama_task_btn, "field 'unlock_drama_task_btn'", TextView.class);
-        target.open_treasure_box_layout = a.c(source, R.id.open_treasure_box_layout, "field 'open_treasure_box_layout'", RelativeLayout.class);
-        target.open_treasure_box_title = a.c(source, R.id.open_treasure_box_title, "field 'open_treasure_box_title'", TextView.class);
-        target.open_treasure_box_desc = a.c(source, R.id.open_treasure_box_desc, "field 'open_treasure_box_desc'", TextView.class);
-        target.open_treasure_box_reward_msg = a.c(source, R.id.open_treasure_box_reward_msg, "field 'open_treasure_box_reward_msg'", TextView.class);
-        target.open_treasure_box_btn = a.c(source, R.id.open_treasure_box_btn, "field 'open_treasure_box_btn'", TextView.class);
+        target.watch_ad_earn_coin_progress_bar = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_progress_bar, "field 'watch_ad_earn_coin_progress_bar'", ProgressBar.class);
+        target.progress_text = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'progress_text'", TextView.class);
+        target.watch_ad_earn_coin_progress_count = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_progress_count, "field 'watch_ad_earn_coin_progress_count'", TextView.class);
+        target.watch_ad_earn_coin_progress_btn = Utils.findRequiredViewAsType(source, R.id.watch_ad_earn_coin_progress_btn, "field 'watch_ad_earn_coin_progress_btn'", TextView.class);
+        target.watch_drama_task_layout = Utils.findRequiredViewAsType(source, R.id.watch_drama_task_layout, "field 'watch_drama_task_layout'", RelativeLayout.class);
+        target.watch_drama_task_title = Utils.findRequiredViewAsType(source, R.id.watch_drama_task_title, "field 'watch_drama_task_title'", TextView.class);
+        target.watch_drama_task_desc = Utils.findRequiredViewAsType(source, R.id.watch_drama_task_desc, "field 'watch_drama_task_desc'", TextView.class);
+        target.watch_drama_task_reward_msg = Utils.findRequiredViewAsType(source, R.id.watch_drama_task_reward_msg, "field 'watch_drama_task_reward_msg'", TextView.class);
+        target.watch_drama_task_btn = Utils.findRequiredViewAsType(source, R.id.watch_drama_task_btn, "field 'watch_drama_task_btn'", TextView.class);
+        target.unlock_drama_task_layout = Utils.findRequiredViewAsType(source, R.id.unlock_drama_task_layout, "field 'unlock_drama_task_layout'", RelativeLayout.class);
+        target.unlock_drama_task_title = Utils.findRequiredViewAsType(source, R.id.unlock_drama_task_title, "field 'unlock_drama_task_title'", TextView.class);
+        target.unlock_drama_task_desc = Utils.findRequiredViewAsType(source, R.id.unlock_drama_task_desc, "field 'unlock_drama_task_desc'", TextView.class);
+        target.unlock_drama_task_reward_msg = Utils.findRequiredViewAsType(source, R.id.unlock_drama_task_reward_msg, "field 'unlock_drama_task_reward_msg'", TextView.class);
+        target.unlock_drama_task_btn = Utils.findRequiredViewAsType(source, R.id.unlock_drama_task_btn, "field 'unlock_drama_task_btn'", TextView.class);
+        target.open_treasure_box_layout = Utils.findRequiredViewAsType(source, R.id.open_treasure_box_layout, "field 'open_treasure_box_layout'", RelativeLayout.class);
+        target.open_treasure_box_title = Utils.findRequiredViewAsType(source, R.id.open_treasure_box_title, "field 'open_treasure_box_title'", TextView.class);
+        target.open_treasure_box_desc = Utils.findRequiredViewAsType(source, R.id.open_treasure_box_desc, "field 'open_treasure_box_desc'", TextView.class);
+        target.open_treasure_box_reward_msg = Utils.findRequiredViewAsType(source, R.id.open_treasure_box_reward_msg, "field 'open_treasure_box_reward_msg'", TextView.class);
+        target.open_treasure_box_btn = Utils.findRequiredViewAsType(source, R.id.open_treasure_box_btn, "field 'open_treasure_box_btn'", TextView.class);
         // invite_friend_btn is bound as a TextView, like the other buttons here.
-        target.invite_friend_btn = a.c(source, R.id.invite_friend_btn, "field 'invite_friend_btn'", TextView.class);
+        target.invite_friend_btn = Utils.findRequiredViewAsType(source, R.id.invite_friend_btn, "field 'invite_friend_btn'", TextView.class);
     }
 
     @Override

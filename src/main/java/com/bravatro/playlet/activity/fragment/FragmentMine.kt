@@ -23,7 +23,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.kyleduo.switchbutton.SwitchButton
-import com.qq.e.R
+import com.bravatro.playlet.R
 import com.bravatro.playlet.activity.InviteFriendsActivity
 import com.bravatro.playlet.activity.PureContentActivity
 import com.bravatro.playlet.activity.ToCashActivity
@@ -286,7 +286,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
             Glide.with(this)
                     .load(userInfo.user_info.portrait)
                     .apply(options)
-                    .V(R.mipmap.ic_user_default_portrait)
+                    .placeholder(R.mipmap.ic_user_default_portrait)
                     .into(head_image)
             click_login_text.text = userInfo.user_info.nickname
             invite_code_text.text = userInfo.user_info.user_number

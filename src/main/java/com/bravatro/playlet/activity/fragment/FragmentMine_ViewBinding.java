@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.bravatro.playlet.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Holds the FragmentMine whose view fields this class fills; target becomes null once unbind has
@@ -31,27 +31,27 @@ public final class FragmentMine_ViewBinding implements Unbinder {
     public FragmentMine_ViewBinding(FragmentMine target, View source) {
         this.target = target;
 
-        target.header_layout = a.c(source, R.id.header_layout, "field 'header_layout'", RelativeLayout.class);
-        target.header_content_layout = a.c(source, R.id.header_content_layout, "field 'header_content_layout'", RelativeLayout.class);
-        target.user_info_layout = a.c(source, R.id.user_info_layout, "field 'user_info_layout'", RelativeLayout.class);
+        target.header_layout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'header_layout'", RelativeLayout.class);
+        target.header_content_layout = Utils.findRequiredViewAsType(source, R.id.header_content_layout, "field 'header_content_layout'", RelativeLayout.class);
+        target.user_info_layout = Utils.findRequiredViewAsType(source, R.id.user_info_layout, "field 'user_info_layout'", RelativeLayout.class);
         // head_image is the only ImageView in this binding.
-        target.head_image = a.c(source, R.id.head_image, "field 'head_image'", ImageView.class);
-        target.click_login_text = a.c(source, R.id.click_login_text, "field 'click_login_text'", TextView.class);
-        target.invite_code_layout = a.c(source, R.id.invite_code_layout, "field 'invite_code_layout'", RelativeLayout.class);
-        target.invite_code_text = a.c(source, R.id.invite_code_text, "field 'invite_code_text'", TextView.class);
-        target.invite_code_copy = a.c(source, R.id.invite_code_copy, "field 'invite_code_copy'", TextView.class);
-        target.current_coin_num = a.c(source, R.id.current_coin_num, "field 'current_coin_num'", TextView.class);
-        target.current_cash_num = a.c(source, R.id.current_cash_num, "field 'current_cash_num'", TextView.class);
-        target.to_cash_btn = a.c(source, R.id.to_cash_btn, "field 'to_cash_btn'", TextView.class);
-        target.invite_friend_layout = a.c(source, R.id.invite_friend_layout, "field 'invite_friend_layout'", RelativeLayout.class);
+        target.head_image = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'head_image'", ImageView.class);
+        target.click_login_text = Utils.findRequiredViewAsType(source, R.id.click_login_text, "field 'click_login_text'", TextView.class);
+        target.invite_code_layout = Utils.findRequiredViewAsType(source, R.id.invite_code_layout, "field 'invite_code_layout'", RelativeLayout.class);
+        target.invite_code_text = Utils.findRequiredViewAsType(source, R.id.invite_code_text, "field 'invite_code_text'", TextView.class);
+        target.invite_code_copy = Utils.findRequiredViewAsType(source, R.id.invite_code_copy, "field 'invite_code_copy'", TextView.class);
+        target.current_coin_num = Utils.findRequiredViewAsType(source, R.id.current_coin_num, "field 'current_coin_num'", TextView.class);
+        target.current_cash_num = Utils.findRequiredViewAsType(source, R.id.current_cash_num, "field 'current_cash_num'", TextView.class);
+        target.to_cash_btn = Utils.findRequiredViewAsType(source, R.id.to_cash_btn, "field 'to_cash_btn'", TextView.class);
+        target.invite_friend_layout = Utils.findRequiredViewAsType(source, R.id.invite_friend_layout, "field 'invite_friend_layout'", RelativeLayout.class);
         // Bound as the switchbutton library's SwitchButton, not a platform widget, so the field in
         // FragmentMine must have that type.
-        target.personalized_push_switch_button = a.c(source, R.id.personalized_push_switch_button, "field 'personalized_push_switch_button'", SwitchButton.class);
-        target.user_agreement_layout = a.c(source, R.id.user_agreement_layout, "field 'user_agreement_layout'", RelativeLayout.class);
-        target.privacy_policy_layout = a.c(source, R.id.privacy_policy_layout, "field 'privacy_policy_layout'", RelativeLayout.class);
-        target.logout_user_layout = a.c(source, R.id.logout_user_layout, "field 'logout_user_layout'", RelativeLayout.class);
-        target.sign_out_layout = a.c(source, R.id.sign_out_layout, "field 'sign_out_layout'", RelativeLayout.class);
-        target.feedback_layout = a.c(source, R.id.feedback_layout, "field 'feedback_layout'", RelativeLayout.class);
+        target.personalized_push_switch_button = Utils.findRequiredViewAsType(source, R.id.personalized_push_switch_button, "field 'personalized_push_switch_button'", SwitchButton.class);
+        target.user_agreement_layout = Utils.findRequiredViewAsType(source, R.id.user_agreement_layout, "field 'user_agreement_layout'", RelativeLayout.class);
+        target.privacy_policy_layout = Utils.findRequiredViewAsType(source, R.id.privacy_policy_layout, "field 'privacy_policy_layout'", RelativeLayout.class);
+        target.logout_user_layout = Utils.findRequiredViewAsType(source, R.id.logout_user_layout, "field 'logout_user_layout'", RelativeLayout.class);
+        target.sign_out_layout = Utils.findRequiredViewAsType(source, R.id.sign_out_layout, "field 'sign_out_layout'", RelativeLayout.class);
+        target.feedback_layout = Utils.findRequiredViewAsType(source, R.id.feedback_layout, "field 'feedback_layout'", RelativeLayout.class);
     }
 
     @Override
