@@ -33,19 +33,19 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         get() = scope.coroutineContext;
     private val tag = "TaskCashActivity"
 
-    @BindView
+    @BindView(R.id.mLayoutCondition)
     lateinit var mLayoutCondition: LinearLayout
 
-    @BindView
+    @BindView(R.id.m_btn_cash)
     lateinit var m_btn_cash: TextView
 
-    @BindView
+    @BindView(R.id.mTxtCashCondition)
     lateinit var mTxtCashCondition: TextView
 
-    @BindView
+    @BindView(R.id.mRecyclerFristLine)
     lateinit var mRecyclerFristLine: RecyclerView
 
-    @BindView
+    @BindView(R.id.mRecyclerSecondLine)
     lateinit var mRecyclerSecondLine: RecyclerView
     private var selectedIndex = 0
 
