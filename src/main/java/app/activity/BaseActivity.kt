@@ -339,7 +339,7 @@ abstract class BaseActivity : AppCompatActivity() {
         decor.systemUiVisibility = newFlags
     }
 
-    companion object
+    companion object;
      
      /**
       * Other values of the night mask leave the theme, the preference and the activity untouched.

@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object;
 
     override fun onDestroyView() {
         super.onDestroyView()

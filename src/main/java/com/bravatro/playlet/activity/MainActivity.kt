@@ -147,7 +147,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         dramaFragment = FragmentDrama()
         // drawFragment is taken from the shared MediaServiceImpl instance rather than created
         // here, and it must be a DrawFragment for the cast to succeed.
-        drawFragment =MediaServiceImpl.getInstance().drawFragment as DrawFragment
+        drawFragment =MediaServiceImpl.getInstance().getDrawFragment() as DrawFragment
         earnFragment = FragmentEarn()
         mineFragment = FragmentMine()
         gameFragment = GameFragment()

@@ -236,6 +236,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                 setFirstItem("开通自定义", 1f, "原价2元\n限时五折")
                 setSecondItem("打包开通\n全部自定义", _customLayout, "单买" + _customFlags + "元\n节省" + _twoDiscount + "元");
             }
+            else -> {}
         }
         // the gradient price is not counted once it has been fully unlocked
         if (_gradidetInt == 2) {

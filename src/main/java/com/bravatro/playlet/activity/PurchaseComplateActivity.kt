@@ -336,7 +336,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                     for (goods in goodCodeEntry.keys) {
                         when (goods) {
                             "0" -> {
-                                val en: Array<Any> = arrayOf("1")
+                                val en: Array<Any?> = arrayOf("1")
                                 if (goodCodeEntry["0"] in en) {
                                     PurchaseRepository.goodsLiveData.value?.putAll(activity.buildDefaultGoodsMap())
                                     break
