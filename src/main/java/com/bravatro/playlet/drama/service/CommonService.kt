@@ -17,14 +17,14 @@ import android.os.Messenger
 import com.anythink.core.api.ATSDK
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.qq.e.R
+import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.SubmitARPUResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
 import app.config.AppStateViewModel
-import app.shared.base.util.EventTracker
-import app.shared.base.util.NetworkUtil
-import app.shared.base.util.PreferenceUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
+import app.util.PreferenceUtil
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -61,7 +61,7 @@ class CommonService : Service() , CoroutineScope {
      */
     private fun startReportTimer() {
         // Runs once from onCreate, resetting the tick count and preferences.
-        prefs = PreferenceUtil.getInstance().getPreferences(applicationContext)
+        prefs = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
         tickCount = 0
         val timer = Timer()
         timer.schedule(object : TimerTask() {
@@ -88,7 +88,7 @@ class CommonService : Service() , CoroutineScope {
      */
     fun reportADPrice(price: Float, adType: Int) {
         // When offline the price is dropped, not queued for later.
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val ADBean = withContext(Dispatchers.IO) {
@@ -145,7 +145,7 @@ class CommonService : Service() , CoroutineScope {
      * 向服务器汇报当前用户在线
      */
     fun reportActive() {
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // No active report is sent while userInfo is null.
             AppStateViewModel.userInfo.value  ?: return
             GlobalScope.launch(Dispatchers.Main) {
