@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 
-import app.core.config.util.EventTracker
-import app.core.config.util.PreferenceUtil
+import app.util.EventTracker
+import app.util.PreferenceUtil
 
 import com.bravatro.playlet.R
 import com.bravatro.playlet.view.ToolbarLayout
@@ -157,13 +157,13 @@ abstract class BaseActivity : AppCompatActivity() {
             // Colors are resolved once here, so changing the color fields after onCreate leaves
             // the toolbar unchanged.
             setBackgroundColor(resources.getColor(backgroundColorRes))
-            setTextColor(resources.getColor(textColorRes))
-            setIconTintColor(resources.getColor(iconTintRes))
+            textColor = resources.getColor(textColorRes)
+            iconTintColor = resources.getColor(iconTintRes)
             // Only a title set before super.onCreate reaches the toolbar. Later setTitle calls
             // change the field alone.
-            setTitle(this@BaseActivity.title)
-            setShowLine(showLine)
-            setShowBack(showBack)
+            title = this@BaseActivity.title
+            showLine = this@BaseActivity.showLine
+            showBack = this@BaseActivity.showBack
             EventTracker.getInstance().bindToolbar(this@BaseActivity, this)
             // 根据 toolbarStyle 初始化相应样式的组件
             when (toolbarStyle) {
@@ -339,7 +339,7 @@ abstract class BaseActivity : AppCompatActivity() {
         decor.systemUiVisibility = newFlags
     }
 
-    companion object
+    companion object;
      
      /**
       * Other values of the night mask leave the theme, the preference and the activity untouched.
@@ -352,7 +352,7 @@ abstract class BaseActivity : AppCompatActivity() {
                  // 浅色模式
                  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                  // 重新创建 Activity 以应用新主题
-                 PreferenceUtil.getInstance().getPreferences(this).edit().putBoolean("dark_theme", false).apply()
+                 PreferenceUtil.getInstance().getSharedPreferences(this).edit().putBoolean("dark_theme", false).apply()
                  // recreate reruns onCreate, so the layout is rebuilt under the new default night
                  // mode.
                  recreate()
@@ -361,7 +361,7 @@ abstract class BaseActivity : AppCompatActivity() {
                  // 深色模式
                  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                  // 重新创建 Activity 以应用新主题
-                 PreferenceUtil.getInstance().getPreferences(this).edit().putBoolean("dark_theme", true).apply()
+                 PreferenceUtil.getInstance().getSharedPreferences(this).edit().putBoolean("dark_theme", true).apply()
                  recreate()
              }
          }

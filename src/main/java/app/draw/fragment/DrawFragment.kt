@@ -31,7 +31,7 @@ import app.draw.event.PlayStateEvent
 import app.util.DensityUtil
 import app.util.LogUtil
 import app.util.NetworkUtil
-import app.util.SharedPrefrenceUtil
+import app.util.PreferenceUtil
 import com.anbetter.danmuku.DanMuView
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
@@ -144,7 +144,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // The item sent here is passed on 20 s later. It is null when there is no
         // m_drawController.
         handler.postDelayed({
-            m_drawController?.presenter?.c(item)
+            m_drawController?.presenter?.remove(item)
         }, 20000)
     }
 
@@ -200,7 +200,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         }
         m_eggView!!.visibility = View.GONE
         m_redPacketCircleView!!.setMaxNum(m_circleMax)
-        m_redPacketCircleView!!.setProgress(m_cycleProgress, 0)
+        m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
         // Shows completed cycles against the cycle count that triggers the reward dialog, e.g.
         // "2/5".
         m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
@@ -211,7 +211,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     //弹幕
     private fun initDanmuLayout() {
         m_drawController = DanmakuController(activity)
-        m_danmuContainer!!.i()
+        m_danmuContainer!!.prepare()
         m_drawController?.bindView(m_danmuContainer)
         // DANMAKU_OPEN is stored as an int: 0 means off, any other value means on.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
@@ -234,7 +234,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private fun initWidget() {
         // Retries every 100 ms until the SDK reports it is initialised. Posting on view means the
         // retries stop once the view is gone (view is null).
-        if (!MediaServiceImpl.instance.isDPInited()) {
+        if (!MediaServiceImpl.getInstance().isDPInited()) {
             view?.postDelayed({ initWidget() }, 100)
             return
         }
@@ -387,7 +387,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun handleVisibility(isVisible: Boolean) {
-        m_danmuContainer!!.g(isVisible)
+        m_danmuContainer!!.hideAllDanMuView(isVisible)
     }
 
     // 检查是否展示提现弹幕
@@ -464,7 +464,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         val alphaAnim = ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "alpha", 0f, 1f, 0f)
         // The text rises 45 dp while its alpha goes 0, 1, 0 over 1.5 s, so it is invisible when
         // the animation ends.
-        val distance = DensityUtil.dp2px(ApplicationApp.instance, 45f) * 1f
+        val distance = DensityUtil.dp2px(ApplicationApp.appContext, 45f) * 1f
         val addCoinAnim =
             ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "translationY", 0f, -1 * distance)
         val addCoinHide =
@@ -528,7 +528,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         LogUtil.d(TAG, "showTopAddCoinAnimate $addCoin")
         m_txtTopAddCoinAnimate!!.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "alpha", 0f, 1f, 0f)
-        val distance = DensityUtil.dp2px(ApplicationApp.instance, 25f) * 1f
+        val distance = DensityUtil.dp2px(ApplicationApp.appContext, 25f) * 1f
         val addCoinAnim =
             ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "translationY", 0f, -1 * distance)
         val addCoinHide =
@@ -681,7 +681,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         m_txtRedPacket = view.findViewById(R.id.red_packet_text) as TextView
         m_switchButton = view.findViewById(R.id.switch_button) as SwitchButton
         m_drawAnimation = m_redPacketDynamic.background as AnimationDrawable
-        m_preference = SharedPrefrenceUtil.getInstance().getSharedPreferences(activity)
+        m_preference = PreferenceUtil.getInstance().getSharedPreferences(activity)
         // The saved switch state is restored before registerListeners runs, so restoring it does
         // not fire the change listener.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
@@ -752,7 +752,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             if (msg.what == 0x32) {
                 LogUtil.d(TAG, "更新进度圈进度")
                 m_redPacketCircleView!!.visibility = View.VISIBLE
-                m_redPacketCircleView!!.setProgress(m_cycleProgress, 0)
+                m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
                 m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x31) {
                 m_redPacketCircleView!!.visibility = View.GONE

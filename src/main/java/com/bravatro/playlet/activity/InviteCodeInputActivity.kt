@@ -63,7 +63,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUseInflatedLayout(false)
+        useInflatedLayout = false
         super.onCreate(savedInstanceState)
     }
 
@@ -78,7 +78,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.fillParent(CommonRequestBean.inviteUserNumber(inviteCode))
-                    } as ResponseData2
+                    } as ResponseData2<*>
                     if(response.code==0){
                         val data =response.data as InviteToCashRecordResponseBean
                     }else{

@@ -9,10 +9,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import base.app.core.ActivationManager
-import base.app.core.activity.BaseActivity
+import app.activity.BaseActivity
 import base.app.core.activity.PayOrderBlock
 import base.app.core.util.CommonUtil
-import base.app.core.util.SharedPrefrenceUtil
+import app.util.EventTracker
+import app.util.PreferenceUtil
 
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.Mode
@@ -107,15 +108,11 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     private lateinit var sharedPreferences : SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isEnableImmersionBar = true;
-        titleBarBackgroundColor = 0
-        titleText = resources.getString(R.string.app_name)
+        setTitle(resources.getString(R.string.app_name))
         backgroundColorRes = R.color.btn_pay_bg_color
         textColorRes = R.color.btn_pay_text_color
-        titleColorRes = R.color.btn_pay_text_color
+        iconTintRes = R.color.btn_pay_text_color
 
-        isShowBottomLayout = true
-        isAutoHeightBarContentBackground = false
         // These fields are assigned before super.onCreate, so anything that reads them inside it
         // sees these values rather than defaults.
         super.onCreate(savedInstanceState)
@@ -144,7 +141,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
         fromModeName = intent.getStringExtra("FROM_MODE")
         itemIndex = intent.getStringExtra("ITEM_INDEX")
 
-        sharedPreferences = SharedPrefrenceUtil.getInstance().getSharedPreferences(applicationContext);
+        sharedPreferences = PreferenceUtil.getInstance().getSharedPreferences(applicationContext);
 
         // FROM_MODE must be "1", "2" or "3". fromMode is lateinit and is read by the when below.
         // With "1", ITEM_INDEX "1" selects PURE and any other value selects GRADIDET.
@@ -163,7 +160,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
         val _flags : Map<String, Any>? = ActivationManager.instance.getActivationMap()
         // finish() does not return from this method, so the rest of initData still runs.
         if (_flags?.get("0") == "1") {
-            CommonUtil.showToast(this, R.string.activa_already)
+            EventTracker.getInstance().showToast(R.string.activa_already)
             finish()
         }
 
@@ -199,7 +196,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                     setFirstItem("开通七彩色", 0.8f, "限时五折");
                     setSecondItem("开通渐变色\n赠送七彩色", 2.8f, "原价5.6元\n节省2.8元");
                 }else {
-                    CommonUtil.showToast(this, R.string.activa_already)
+                    EventTracker.getInstance().showToast(R.string.activa_already)
                     finish()
                 }
             }
@@ -212,7 +209,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                     setFirstItem("开通渐变色", 2.8f, "原价5.6元\n限时五折");
                     itemSecond.visibility = View.GONE
                 }else {
-                    CommonUtil.showToast(this, R.string.activa_already)
+                    EventTracker.getInstance().showToast(R.string.activa_already)
                     finish()
                 }
             }
@@ -239,6 +236,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                 setFirstItem("开通自定义", 1f, "原价2元\n限时五折")
                 setSecondItem("打包开通\n全部自定义", _customLayout, "单买" + _customFlags + "元\n节省" + _twoDiscount + "元");
             }
+            else -> {}
         }
         // the gradient price is not counted once it has been fully unlocked
         if (_gradidetInt == 2) {
@@ -271,7 +269,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     /**
      * Indices 0 to 2 must match the order of the three option cards.
      */
-    override fun initListener() {
+    override fun initObservers() {
         firstLayout.setOnClickListener(OptionClickListener(0, this))
         secondLayout.setOnClickListener(OptionClickListener(1, this))
         thirdLayout.setOnClickListener(OptionClickListener(2, this))

@@ -12,10 +12,11 @@ import com.bravatro.playlet.bean.LoginAlipayGetOrder
 import com.bravatro.playlet.bean.LoginInfo
 import com.bravatro.playlet.bean.Mode
 import app.playlet.common.PurchaseRepository
-import app.playlet.common.base.BaseActivity
+import app.activity.BaseActivity
 import app.playlet.common.dialog.LoginDialog
-import app.playlet.common.util.ActivityUtils
-import app.playlet.common.util.SharedPrefsUtil
+import app.util.EventTracker
+import com.blankj.utilcode.util.ActivityUtils
+import app.util.PreferenceUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -41,14 +42,13 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
         get() = scope.coroutineContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isStatusBarDark = false
         toolbarStyle = 0
-        toolbarTitle = resources.getString(R.string.app_name)
-        toolbarBgColor = R.color.btn_pay_bg_color
-        toolbarIconColor = R.color.btn_pay_text_color
-        toolbarTextColor = R.color.btn_pay_text_color
-        showToolbar = true
-        showBackButton = false
+        setTitle(resources.getString(R.string.app_name))
+        backgroundColorRes = R.color.btn_pay_bg_color
+        iconTintRes = R.color.btn_pay_text_color
+        textColorRes = R.color.btn_pay_text_color
+        useInflatedLayout = true
+        showBack = false
         super.onCreate(savedInstanceState)
     }
 
@@ -61,7 +61,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
     }
 
     override fun initData() {
-        sp = SharedPrefsUtil.getInstance().getPreferences(this.applicationContext)
+        sp = PreferenceUtil.getInstance().getSharedPreferences(this.applicationContext)
 
         goodsJson = intent.getStringExtra("GOODS_NAME")
         goodsMap = GsonUtils.fromJson(goodsJson, Map::class.java) as MutableMap<String, Any>
@@ -143,7 +143,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
         PurchaseRepository.dataBeanLiveData.value = PurchaseRepository.dataBeanLiveData.value
     }
 
-    override fun initListener() {
+    override fun initObservers() {
         sureBtn.setOnClickListener(this)
     }
 
@@ -243,7 +243,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                     } else {
                         authPending = false
                         errMsg = R.string.login_error_other
-                        ActivityUtils.showMessage(this@PurchaseComplateActivity, errMsg)
+                        EventTracker.getInstance().showToast(errMsg)
                     }
                 }
                 else -> {
@@ -254,7 +254,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                         4000 -> R.string.login_error_4000
                         else -> R.string.login_error_other
                     }
-                    ActivityUtils.showMessage(this@PurchaseComplateActivity, errMsg)
+                    EventTracker.getInstance().showToast(errMsg)
                 }
             }
 
@@ -266,7 +266,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
 
     fun loginWithAlipay(params: Map<String, String>) {
         try {
-            if (ActivityUtils.isActivityValid(this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 launch(Dispatchers.Main) {
                     authPending = false
                 }
@@ -336,7 +336,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
                     for (goods in goodCodeEntry.keys) {
                         when (goods) {
                             "0" -> {
-                                val en: Array<Any> = arrayOf("1")
+                                val en: Array<Any?> = arrayOf("1")
                                 if (goodCodeEntry["0"] in en) {
                                     PurchaseRepository.goodsLiveData.value?.putAll(activity.buildDefaultGoodsMap())
                                     break

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.activity.BaseActivity
-import app.shared.core.util.EventTracker
-import app.shared.core.util.NetworkUtil
+import app.util.EventTracker
+import app.util.NetworkUtil
 import app.shared.core.adapter.CashRecordAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
@@ -58,18 +58,18 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         cashType = intent.getIntExtra("TO_CASH_TYPE",1)
-        setUseInflatedLayout(true)
-        setToolbarStyle(0)
+        useInflatedLayout = true
+        toolbarStyle = 0
         if (cashType == 1){
             setTitle(resources.getString(R.string.cash_record_title_task))
         }else{
             setTitle(resources.getString(R.string.cash_record_title_invite))
         }
-        setBackgroundColorRes(com.bytedance.sdk.openadsdk.R.color.white)
-        setIconTintRes(R.color.black)
-        setTextColorRes(R.color.black)
-        setShowBack(true)
-        setShowLine(false)
+        backgroundColorRes = R.color.white
+        iconTintRes = R.color.black
+        textColorRes = R.color.black
+        showBack = true
+        showLine = false
         // cashType is read first because the title depends on it, and all toolbar settings are
         // made before super.onCreate.
         super.onCreate(savedInstanceState)
@@ -111,7 +111,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // An empty page means no more records, so the shown list stays as it is
                         // and only the refresh indicator is stopped.
                         if (resData.list.size == 0) {
-                            EventTracker.getInstance().showMessage("无更多提现记录")
+                            EventTracker.getInstance().showToast("无更多提现记录")
                             refreshLayout.finishRefresh()
                             return@launch
                         }
@@ -124,7 +124,6 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // A failed response hides the list only when nothing has been loaded yet.
                         // Rows already shown stay visible.
                         if (adapter.itemCount == 0){
-                            showContentLayout()
                             refreshLayout.visibility = View.GONE
                         }
                     }
