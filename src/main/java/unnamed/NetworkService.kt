@@ -29,7 +29,7 @@ object NetworkService {
 
     val retrofit=Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("playlet.baseUrl", "https://api.example/")!!)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
     val requestService= retrofit.create(RequestService::class.java)

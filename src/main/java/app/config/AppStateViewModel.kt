@@ -29,4 +29,7 @@ object AppStateViewModel : ViewModel() {
     val refreshState = MutableLiveData<Boolean>()
 
     val extraParams = MutableLiveData<Map<String, Any?>?>()
+
+    /** Server time minus local time, in milliseconds; 0 until the server's time is known. */
+    val timeDifference = MutableLiveData<Long>(0L)
 }

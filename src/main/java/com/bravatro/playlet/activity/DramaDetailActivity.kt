@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.config.AppStateViewModel
 import app.activity.BaseActivity
-import app.playlet.core.ad.TopOnRewardVideoManager
+import app.ad.TopOnRewardVideoManager
 import app.dialog.ConfirmDialog
 import app.dialog.EpisodeSheetFragment
 import app.dialog.TwoLineDialog
@@ -382,7 +382,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         }
         dramaTitle.text = drama?.title
         episodeTotal.text = " 共${drama?.total}集"
-        rewardVideoManager = TopOnRewardVideoManager.instance().setup(applicationContext, true)
+        rewardVideoManager = TopOnRewardVideoManager.getInstance().loadTopOnVideoAD(applicationContext, true)
     }
 
     /**
@@ -624,7 +624,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
      * are only logged.
      */
     private fun registerRewardVideoListener() {
-        rewardVideoManager.registerListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
+        rewardVideoManager.setRewardVideoListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
             override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
                 LogUtils.i(atAdInfo.toString().trimIndent())
                 if (atAdInfo != null) {

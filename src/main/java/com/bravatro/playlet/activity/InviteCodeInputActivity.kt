@@ -16,7 +16,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
-import com.bravatro.playlet.bean.InviteToCashRecordResponseBean
+import com.bravatro.playlet.bean.InviteInfoResponseBean
 import com.bravatro.playlet.bean.ResponseData2
 import unnamed.NetworkService
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +80,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
                         NetworkService.requestService.fillParent(CommonRequestBean.inviteUserNumber(inviteCode))
                     } as ResponseData2<*>
                     if(response.code==0){
-                        val data =response.data as InviteToCashRecordResponseBean
+                        val data =response.data as InviteInfoResponseBean
                     }else{
                         // The server message is shown only when it is not null.
                         if(response.msg!=null){

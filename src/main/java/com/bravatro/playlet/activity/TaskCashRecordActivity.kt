@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.activity.BaseActivity
 import app.util.EventTracker
 import app.util.NetworkUtil
-import app.shared.core.adapter.CashRecordAdapter
+import app.drama.adapter.ToCashRecordAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
@@ -30,7 +30,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     private val tag = "TaskCashRecordActivity"
 
     private lateinit var recyclerView:RecyclerView
-    private lateinit var adapter: CashRecordAdapter
+    private lateinit var adapter: ToCashRecordAdapter
     private lateinit var refreshLayout:SmartRefreshLayout
 
     private var handler:Handler = Handler()
@@ -52,7 +52,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
         val manager = LinearLayoutManager(this)
         recyclerView.layoutManager = manager
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter = CashRecordAdapter(this)
+        adapter = ToCashRecordAdapter(this)
         recyclerView.adapter = adapter
     }
 

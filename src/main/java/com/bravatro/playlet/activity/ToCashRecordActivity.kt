@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.activity.BaseActivity
-import app.playlet.common.adapter.ToCashRecordAdapter
+import app.drama.adapter.ToCashRecordAdapter
 import app.util.EventTracker
 import app.util.NetworkUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -15,14 +15,30 @@ public class ToCashListResponseBean {
     }
 
     /**
-     * One withdrawal record. Its id is the cursor (last_id) for the next page.
+     * One withdrawal record: what was withdrawn, when, and how much. Its id is the cursor
+     * (last_id) for the next page.
      */
     public static class ListBean {
 
         private int id;
+        private String title;
+        private String time;
+        private String money;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getMoney() {
+            return money;
         }
     }
 }

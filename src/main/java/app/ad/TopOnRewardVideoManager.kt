@@ -1,0 +1,89 @@
+package app.ad
+
+import android.app.Activity
+import android.content.Context
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
+import com.anythink.rewardvideo.api.ATRewardVideoAd
+import com.anythink.rewardvideo.api.ATRewardVideoListener
+import com.bravatro.playlet.R
+
+/**
+ * The app's one reward video: loaded once, shown on the screen that asks for it, and loaded again
+ * after each show when autoReload is on. The screen's listener hears how the show went.
+ */
+class TopOnRewardVideoManager private constructor() {
+
+    interface RewardVideoListener {
+        fun onRewardedVideoAdPlayStart(p0: ATAdInfo?)
+        fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?)
+        fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?)
+        fun onRewardedVideoAdClosed(p0: ATAdInfo?)
+    }
+
+    private var rewardVideoAd: ATRewardVideoAd? = null
+    private var listener: RewardVideoListener? = null
+    private var autoReload = false
+
+    private val adListener = object : ATRewardVideoListener {
+        override fun onRewardedVideoAdLoaded() {}
+
+        override fun onRewardedVideoAdFailed(p0: AdError?) {}
+
+        override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayStart(p0)
+        }
+
+        override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayEnd(p0)
+        }
+
+        override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayFailed(p0, p1)
+            reload()
+        }
+
+        override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
+            listener?.onRewardedVideoAdClosed(p0)
+            reload()
+        }
+
+        override fun onReward(p0: ATAdInfo?) {}
+    }
+
+    fun loadTopOnVideoAD(context: Context, autoReload: Boolean): TopOnRewardVideoManager {
+        this.autoReload = autoReload
+        if (rewardVideoAd == null) {
+            rewardVideoAd = ATRewardVideoAd(context.applicationContext, context.getString(R.string.topon_reward_placement))
+            rewardVideoAd!!.setAdListener(adListener)
+        }
+        if (!rewardVideoAd!!.isAdReady) {
+            rewardVideoAd!!.load()
+        }
+        return this
+    }
+
+    /** Shows the loaded video on the activity, reporting to this listener. */
+    fun setRewardVideoListener(activity: Activity, listener: RewardVideoListener) {
+        this.listener = listener
+        val ad = rewardVideoAd
+        if (ad == null) {
+            listener.onRewardedVideoAdPlayFailed(AdError("4002", "ad not loaded"), null)
+            return
+        }
+        ad.show(activity)
+    }
+
+    private fun reload() {
+        if (autoReload) {
+            rewardVideoAd?.load()
+        }
+    }
+
+    companion object {
+        private val instance = TopOnRewardVideoManager()
+
+        @JvmStatic
+        fun getInstance(): TopOnRewardVideoManager = instance
+    }
+}
