@@ -1,10 +1,7 @@
 package com.bravatro.playlet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +12,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 /**
  * The start command (see README): starts a screen in Robolectric, the launcher activity unless
  * -Dscreen names another, against the backend stand-in, and prints what it shows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartApp {
 
     @Test
@@ -33,18 +27,10 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(type, new Intent(Intent.ACTION_MAIN)).setup();
-        settle();
+        AppTests.settle();
         Activity activity = controller.get();
         System.out.println("== " + screen + " ==");
         print(activity.getWindow().getDecorView(), "");
-    }
-
-    /** Lets the network answers arrive and the main thread handle them. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     static void print(View view, String indent) {
