@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                 updateToolbarTitle(position)
                 onTabChange()
                 // checkEarnTask returns at once when loadingState is false.
-                if (position == 2) {
+                if (fragments!![position] == earnFragment) {
                     checkEarnTask()
                 }
             }
@@ -235,25 +235,28 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         updateToolbarTitle(1)
                     }
                     R.id.fragment_earn -> {
-                        if (viewPager.currentItem == 2)
+                        val page = fragments!!.indexOf(earnFragment)
+                        if (viewPager.currentItem == page)
                             return false
-                        viewPager.setCurrentItem(2, true)
+                        viewPager.setCurrentItem(page, true)
                         item.isChecked = true
-                        updateToolbarTitle(2)
+                        updateToolbarTitle(page)
                     }
                     R.id.tab_game -> {
-                        if (viewPager.currentItem == 3)
+                        val page = fragments!!.indexOf(gameFragment)
+                        if (viewPager.currentItem == page)
                             return false
-                        viewPager.setCurrentItem(3, true)
+                        viewPager.setCurrentItem(page, true)
                         item.isChecked = true
-                        updateToolbarTitle(3)
+                        updateToolbarTitle(page)
                     }
                     R.id.fragment_mine -> {
-                        if (viewPager.currentItem == 4)
+                        val page = fragments!!.indexOf(mineFragment)
+                        if (viewPager.currentItem == page)
                             return false
-                        viewPager.setCurrentItem(4, true)
+                        viewPager.setCurrentItem(page, true)
                         item.isChecked = true
-                        updateToolbarTitle(4)
+                        updateToolbarTitle(page)
                     }
                 }
                 return false

@@ -194,7 +194,7 @@ class CommonService : Service() , CoroutineScope {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel("InitService", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(notificationChannel)
-            val notification = Notification.Builder(applicationContext, "InitService").build()
+            val notification = Notification.Builder(applicationContext, "InitService").setSmallIcon(R.mipmap.ic_launcher).build()
             startForeground(1, notification)
         }
         // Incoming messages go to the main-looper handler, so reportADPrice is called on the main
