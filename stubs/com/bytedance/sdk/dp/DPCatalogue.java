@@ -1,5 +1,5 @@
 // Stand-in part of the ByteDance short-drama SDK (com.bytedance.sdk.dp): the drama catalogue read from dramas.json
-// on the class path (stubs/dramas.json): id, title, total episodes, cover, desc and episode length in seconds.
+// on the class path (stubs/dramas.json): id, title, total episodes, desc and episode length in seconds.
 package com.bytedance.sdk.dp;
 
 import java.io.ByteArrayOutputStream;
