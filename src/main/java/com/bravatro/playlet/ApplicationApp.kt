@@ -88,8 +88,8 @@ class ApplicationApp : Application() {
     fun showAd(activity: Activity) = controller.show(activity)
 
     /**
-     * The user is the one the server returns for this device on the user-info sync: signing in
-     * is that sync, needed once the server has ended the session (userInfo null).
+     * The user is the one the server returns on the user-info sync: signing in is that sync,
+     * needed once the server has ended the session (userInfo null).
      */
     object LoginManager {
         @JvmStatic

@@ -12,6 +12,7 @@ import android.view.Menu;
 
 import app.config.AppStateViewModel;
 import app.dialog.ExitDialog;
+import app.dialog.PointDialog;
 
 import com.bravatro.playlet.activity.MainActivity;
 
@@ -36,6 +37,7 @@ public class MainActivityTest {
         Menu menu = activity.getTabBottom().getMenu();
         assertEquals(5, menu.size());
         assertTrue(menu.findItem(R.id.fragment_earn).isVisible());
+        assertTrue("the coins dialog opens at start", ShadowDialog.getLatestDialog() instanceof PointDialog);
     }
 
     @Test
