@@ -96,7 +96,8 @@ public class DuoYouTiXianHistory  extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = "https://duoyou.service.example/duoyou/logs";
+        // The withdraw logs live on the app's backend: the playlet.baseUrl setting, as NetworkService reads it.
+        String url = System.getProperty("playlet.baseUrl", "https://duoyou.service.example/") + "duoyou/logs";
         String jsonParams = jObject.toString();
 
         OkHttpClient client = new OkHttpClient();

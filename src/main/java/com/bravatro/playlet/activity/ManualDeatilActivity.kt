@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.common.adapter.ManualAdapter
+import app.drama.adapter.ManualAdapter
 import app.activity.BaseActivity
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.ManualBean

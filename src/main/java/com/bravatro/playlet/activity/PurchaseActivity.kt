@@ -8,10 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import base.app.core.ActivationManager
+import app.config.ActivationManager
 import app.activity.BaseActivity
-import base.app.core.activity.PayOrderBlock
-import base.app.core.util.CommonUtil
+import app.util.NetworkUtil
 import app.util.EventTracker
 import app.util.PreferenceUtil
 
@@ -103,7 +102,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     private val TAG = "PurchaseActivity"
 
     private var fromModeName : String? = "1"
-    private var itemIndex : String? = "1"
+    var itemIndex : String? = "1"
 
     private lateinit var sharedPreferences : SharedPreferences
 
@@ -132,14 +131,15 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
     var secondItemTitle : String = ""
     var thirdItemTitle : String = ""
     private var orderNum : String = ""
-    private var goodsName : String = """{"":""}"""
+    var goodsName : String = """{"":""}"""
 
     private var extraParams : MutableMap<String, String> = mutableMapOf()
 
     override fun initData() {
 
-        fromModeName = intent.getStringExtra("FROM_MODE")
-        itemIndex = intent.getStringExtra("ITEM_INDEX")
+        // Nothing puts these extras; without them the defaults above stay.
+        fromModeName = intent.getStringExtra("FROM_MODE") ?: fromModeName
+        itemIndex = intent.getStringExtra("ITEM_INDEX") ?: itemIndex
 
         sharedPreferences = PreferenceUtil.getInstance().getSharedPreferences(applicationContext);
 
@@ -398,7 +398,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
                     // printed and dropped. Failures inside the launched block are not caught here,
                     // because launch returns immediately.
                     try {
-                        if (CommonUtil.isPayAvailable(this)) {
+                        if (NetworkUtil.isNetworkAvailable(this)) {
                             launch(Dispatchers.Main, block = PayOrderBlock(this@PurchaseActivity, _price, null))
                         }
                     } catch (ex: Exception) {

@@ -11,9 +11,9 @@ import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.LoginAlipayGetOrder
 import com.bravatro.playlet.bean.LoginInfo
 import com.bravatro.playlet.bean.Mode
-import app.playlet.common.PurchaseRepository
+import app.config.PurchaseRepository
 import app.activity.BaseActivity
-import app.playlet.common.dialog.LoginDialog
+import app.dialog.LoginDialog
 import app.util.EventTracker
 import com.blankj.utilcode.util.ActivityUtils
 import app.util.PreferenceUtil
@@ -63,7 +63,7 @@ class PurchaseComplateActivity : BaseActivity(), View.OnClickListener, Coroutine
     override fun initData() {
         sp = PreferenceUtil.getInstance().getSharedPreferences(this.applicationContext)
 
-        goodsJson = intent.getStringExtra("GOODS_NAME")
+        goodsJson = intent.getStringExtra("GOODS_NAME") ?: goodsJson
         goodsMap = GsonUtils.fromJson(goodsJson, Map::class.java) as MutableMap<String, Any>
         val payType = intent.getStringExtra("BIND_PLATFORM")
         orderNum = intent.getStringExtra("ORDER_NUM")

@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.playlet.common.adapter.ToApplyRecordAdapter
+import app.drama.adapter.ToApplyRecordAdapter
 import app.activity.BaseActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
