@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +43,7 @@ import app.util.DensityUtil
 import app.util.EventTracker
 import app.util.NetworkUtil
 import app.util.QrCodeUtil
+import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.coroutines.CoroutineContext
@@ -64,7 +66,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         get() = scope.coroutineContext
 
 
-    @BindView(R.id.back_btn)
+    @BindView(R.id.back)
     lateinit var back: ImageView
 
     @BindView(R.id.rules)
@@ -112,7 +114,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
     @BindView(R.id.invite_qrcode_layout)
     lateinit var invite_qrcode_layout: RelativeLayout
 
-    @BindView(R.id.invite_copy_code_btn)
+    @BindView(R.id.invite_copy_code_layout)
     lateinit var invite_copy_code_layout: RelativeLayout
 
     @BindView(R.id.fill_inviter_code)
@@ -196,12 +198,12 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_btn ->
+            R.id.back ->
                 finish()
 
             // Both copy controls share one action.
             R.id.invite_code_copy,
-            R.id.invite_copy_code_btn ->
+            R.id.invite_copy_code_layout ->
                 copyInviteCode()
 
             R.id.fill_inviter_code -> {
@@ -445,10 +447,11 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
 
     fun toBitmap(inviteView: View) {
         //分享图片生成后分享至微信，默认跳转至微信分享选择聊天类别界面
-        val file = ImageUtils.save2Album(
-            ImageUtils.view2Bitmap(inviteView),
-            Bitmap.CompressFormat.JPEG
-        )
+        // ImageUtils.save2Album inserts the image as MIME "image/*", which MediaStore refuses from
+        // Android 11 on, so the poster is saved as a JPEG in the app's pictures folder.
+        val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "invite_poster.jpg").takeIf {
+            ImageUtils.save(ImageUtils.view2Bitmap(inviteView), it, Bitmap.CompressFormat.JPEG)
+        }
         val intent = Intent()
         // This is an explicit component for another app's image share screen, so no chooser is
         // shown.
@@ -462,8 +465,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.type = "image/*"
         // The authority must match the FileProvider declared for this package as
-        // "<packageName>.fileprovider". If saving to the album returns null, the intent is sent
-        // with a null stream.
+        // "<packageName>.fileprovider". If saving fails, the intent is sent with a null stream.
         val imageUri = if (file != null) FileProvider.getUriForFile(
             this@InviteFriendsActivity,
             packageName + ".fileprovider",

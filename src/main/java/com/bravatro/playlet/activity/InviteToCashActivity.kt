@@ -55,7 +55,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
     @BindView(R.id.title_bar_layout)
     lateinit var title_bar_layout: RelativeLayout
 
-    @BindView(R.id.mhl_001)
+    @BindView(R.id.mRecyclerView)
     lateinit var mRecyclerView: RecyclerView
     private lateinit var mGridLayoutManager: GridLayoutManager
 

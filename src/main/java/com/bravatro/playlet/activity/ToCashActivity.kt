@@ -50,14 +50,14 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
 
     private var beanList: List<ToCashMainInfoResponseBean.ListBean> = ArrayList()
 
-    @BindView(R.id.recyclerView) lateinit var mRecyclerView: RecyclerView
+    @BindView(R.id.mRecyclerView) lateinit var mRecyclerView: RecyclerView
     @BindView(R.id.cash_sum) lateinit var cash_sum :TextView
     @BindView(R.id.to_cash_record) lateinit var to_cash_record : TextView
     @BindView(R.id.to_cash_btn) lateinit var to_cash_btn: TextView
 
 
-    @BindView(R.id.layoutTaskCash) lateinit var mLayoutTaskCash: View
-    @BindView(R.id.btnTaskCash) lateinit var mBtnTaskCash: TextView
+    @BindView(R.id.mLayoutTaskCash) lateinit var mLayoutTaskCash: View
+    @BindView(R.id.m_btn_cash) lateinit var mBtnTaskCash: TextView
 
 
     companion object {
@@ -133,7 +133,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
             R.id.to_cash_btn -> {
                 repCash()
             }
-            R.id.btnTaskCash -> {
+            R.id.m_btn_cash -> {
                 val intent = Intent(this, TaskCashActivity::class.java)
                 startActivity(intent)
             }
@@ -184,9 +184,8 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
                         updateWalletInfo(UserInfoLoginBean.WalletInfoBean(data.money_coin, data.money_str))
 
                         val editor = sp.edit()
-                        // Stored as "<millis> <money>", e.g. "1700 5". The money comes from the
-                        // newly preselected first option, not from the amount just withdrawn.
-                        editor.putString("LAST_TO_CASH", System.currentTimeMillis().toString() + " " + selectedBean?.money).apply()
+                        // Stored as "<millis> <money>", e.g. "1700 5", with the amount just withdrawn.
+                        editor.putString("LAST_TO_CASH", System.currentTimeMillis().toString() + " " + money).apply()
                         // If is_evaluate is 1, the rating prompt replaces the withdrawal dialog;
                         // only one of the two is shown.
                         if (data.is_evaluate == 1) {
