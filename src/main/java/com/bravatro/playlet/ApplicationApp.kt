@@ -111,7 +111,7 @@ class ApplicationApp : Application() {
     }
 
     companion object {
-        private const val SERVER_STATE_TIMEOUT_MS = 5000L
+        private const val SERVER_STATE_TIMEOUT_MS = 10000L
 
         @JvmStatic
         lateinit var appContext: ApplicationApp
