@@ -65,10 +65,11 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
     }
 
     /**
-     * Zero-based page for the current watch index; e.g. index 45 with pageSize 30 gives page 1.
+     * Zero-based page for the 1-based current watch index; e.g. index 45 with pageSize 30 gives
+     * page 1, index 30 page 0.
      */
     public final int getWatchPage() {
-        return drama.getCurrentWatchIndex() / pageSize;
+        return (drama.getCurrentWatchIndex() - 1) / pageSize;
     }
 
     public final void bindListeners() {
@@ -238,6 +239,7 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
         }
         if (page == -1) {
             page = getWatchPage();
+            selectedTab = page;
         }
         if (tabLayout.getTabCount() <= page) {
             return;

@@ -266,11 +266,13 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 override fun onDPVideoPlay(map: Map<String, Any>) {
                     Log.d(TAG, "onDPVideoPlay")
                     m_isPlaying = true
+                    EventBus.instance.post(PlayStateEvent(true))
                 }
 
                 override fun onDPVideoPause(map: Map<String, Any>) {
                     Log.d(TAG, "onDPVideoPause")
                     m_isPlaying = false
+                    EventBus.instance.post(PlayStateEvent(false))
                 }
 
                 override fun onDPVideoContinue(map: Map<String, Any>) {
@@ -379,6 +381,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
         AppStateViewModel.userInfo.observe(viewLifecycleOwner, Observer { userInfo ->
             updateCoinCount(userInfo)
+            if (m_circleMax == 0 && userInfo != null) updateRedConfig()
         })
 
         m_btnToCash!!.setOnClickListener {
@@ -686,9 +689,8 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // not fire the change listener.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
 
-        // Views must be bound first. The config, danmaku and listeners all use the fields assigned
-        // above.
-        updateRedConfig()
+        // Views must be bound first. The danmaku and listeners use the fields assigned above; the
+        // red packet config is read once the user info is there (see registerListeners).
         initDanmuLayout()
         registerListeners()
 

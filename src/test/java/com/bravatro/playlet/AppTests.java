@@ -8,9 +8,17 @@ import app.config.AppStateViewModel;
 
 import com.bravatro.playlet.activity.MainActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BiFunction;
+
+import unnamed.NetworkService;
+import unnamed.RequestService;
 
 /** What the app's tests share: a new user, the main screen, and waiting for the backend's answers. */
 public final class AppTests {
@@ -34,5 +42,11 @@ public final class AppTests {
             Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Sends one of the app's requests as the signed-in user, e.g. {@code AppTests.call((s, c) -> s.sign(c))}. */
+    public static <T> T call(BiFunction<RequestService, Continuation<? super T>, Object> request) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> request.apply(NetworkService.INSTANCE.getRequestService(), continuation));
     }
 }

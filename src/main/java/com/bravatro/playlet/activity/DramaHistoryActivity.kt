@@ -81,9 +81,9 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                             }
                         }
                         val dramaList = dramas as ArrayList<out DPDrama>
-                        // The whole page is appended, matched or not. A null dramas list appends
+                        // Records the SDK did not return are left out. A null dramas list appends
                         // nothing.
-                        adapter.appendHistories(b)
+                        adapter.appendHistories(b.filter { it.historyDrama != null })
                     }
                     refreshLayout.finishLoadMore()
                 }

@@ -56,7 +56,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
     @BindView(R.id.fragment_drama_top_to_cash)
     lateinit var fragment_drama_top_to_cash: TextView
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
 
     @BindView(R.id.my_coin_count)
@@ -130,7 +130,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
     //user coin info
     fun updateCoinDisplay(user: UserInfoLoginBean?) {
         // With no user, the coin count and the amount both go back to 0 and the to-cash button is
-        // hidden. The non-null branch does not change that visibility.
+        // hidden; a user shows it again.
         if (user == null){
             my_coin_count.text = "0"
             my_coin_to_cash_count.text = " ≈ 0元"
@@ -138,6 +138,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
         }else{
             val coinInfo = user.wallet_info
             coinInfo.money_coin
+            fragment_drama_top_to_cash.visibility = View.VISIBLE
             my_coin_count.text = coinInfo.money_coin.toString()
             // When money_str is null, the amount text keeps its previous value.
             if (coinInfo.money_str != null)
@@ -345,7 +346,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
                         }
                         //加到观看历史列表里面去, 历史标题头下面加
                         val dramaHistoryList: ArrayList<DramaHistoryBean> =
-                            historyList as ArrayList<DramaHistoryBean>
+                            ArrayList(historyList.filter { it.historyDrama != null })
                         val dramaHistoryListFormDPDrama =
                             MyDPDrama("LIST_ITEM_TYPE_HISTORY_LIST", dramaHistoryList)
                         val dpDramaList = ArrayList<MyDPDrama>()
