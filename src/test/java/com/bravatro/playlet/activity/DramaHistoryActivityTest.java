@@ -1,0 +1,51 @@
+package com.bravatro.playlet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravatro.playlet.AppTestRunner;
+import com.bravatro.playlet.AppTests;
+import com.bravatro.playlet.R;
+import com.bravatro.playlet.bean.SubmitDramaWatchLogBean;
+import com.bytedance.sdk.dp.DPDrama;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class DramaHistoryActivityTest {
+
+    @Test
+    public void listsTheHistoryTwentyAPageLeavingOutDramasTheSdkLacksAndOpensThem() throws Exception {
+        AppTests.newUser();
+        AppTests.startMain();
+        for (int id = 7100001; id <= 7100021; id++) {
+            String playlet = String.valueOf(id);
+            AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean(playlet, "", 2, 0, "10", 0), c));
+        }
+        AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean("9999999", "下架的剧", 2, 0, "10", 0), c));
+
+        DramaHistoryActivity history = Robolectric.buildActivity(DramaHistoryActivity.class).setup().get();
+        AppTests.settle();
+        RecyclerView list = history.findViewById(R.id.rv);
+        assertEquals(19, list.getAdapter().getItemCount());   // the newest 20, less the one the SDK lacks
+        history.refreshLayout.autoLoadMore();
+        AppTests.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        history.refreshLayout.autoLoadMore();
+        AppTests.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("已没有更多历史记录", ShadowToast.getTextOfLatestToast());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(DramaDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(7100021L, ((DPDrama) intent.getSerializableExtra("DRAMA_OBJECT")).id);
+    }
+}
