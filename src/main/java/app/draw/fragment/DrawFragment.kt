@@ -83,6 +83,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private lateinit var m_drawAnimation: AnimationDrawable
     private var m_bLoaded = false
+    private var m_bUserReady = false
     private var m_bAnimating = false
     private lateinit var m_danmuContainer: DanMuView
 
@@ -226,8 +227,6 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             DensityUtil.dp2px(activity, if (m_switchButton!!.isChecked()) 150f else 0f)
         params.topMargin = DensityUtil.dp2px(activity, 80f)
         m_danmuContainer!!.setLayoutParams(params)
-
-        loadDanmuInfo()
     }
 
 
@@ -381,7 +380,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
         AppStateViewModel.userInfo.observe(viewLifecycleOwner, Observer { userInfo ->
             updateCoinCount(userInfo)
-            if (m_circleMax == 0 && userInfo != null) updateRedConfig()
+            // The red packet config and the carousel come with the user, once it is there.
+            if (!m_bUserReady && userInfo != null) {
+                m_bUserReady = true
+                updateRedConfig()
+                loadDanmuInfo()
+            }
         })
 
         m_btnToCash!!.setOnClickListener {
@@ -690,7 +694,8 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
 
         // Views must be bound first. The danmaku and listeners use the fields assigned above; the
-        // red packet config is read once the user info is there (see registerListeners).
+        // red packet config and the carousel are loaded once the user info is there (see
+        // registerListeners).
         initDanmuLayout()
         registerListeners()
 
