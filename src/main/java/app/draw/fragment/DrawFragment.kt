@@ -83,6 +83,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private lateinit var m_drawAnimation: AnimationDrawable
     private var m_bLoaded = false
+    private var m_bUserReady = false
     private var m_bAnimating = false
     private lateinit var m_danmuContainer: DanMuView
 
@@ -226,8 +227,6 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             DensityUtil.dp2px(activity, if (m_switchButton!!.isChecked()) 150f else 0f)
         params.topMargin = DensityUtil.dp2px(activity, 80f)
         m_danmuContainer!!.setLayoutParams(params)
-
-        loadDanmuInfo()
     }
 
 
@@ -266,11 +265,13 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 override fun onDPVideoPlay(map: Map<String, Any>) {
                     Log.d(TAG, "onDPVideoPlay")
                     m_isPlaying = true
+                    EventBus.instance.post(PlayStateEvent(true))
                 }
 
                 override fun onDPVideoPause(map: Map<String, Any>) {
                     Log.d(TAG, "onDPVideoPause")
                     m_isPlaying = false
+                    EventBus.instance.post(PlayStateEvent(false))
                 }
 
                 override fun onDPVideoContinue(map: Map<String, Any>) {
@@ -379,6 +380,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
         AppStateViewModel.userInfo.observe(viewLifecycleOwner, Observer { userInfo ->
             updateCoinCount(userInfo)
+            // The red packet config and the carousel come with the user, once it is there.
+            if (!m_bUserReady && userInfo != null) {
+                m_bUserReady = true
+                updateRedConfig()
+                loadDanmuInfo()
+            }
         })
 
         m_btnToCash!!.setOnClickListener {
@@ -686,9 +693,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // not fire the change listener.
         m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
 
-        // Views must be bound first. The config, danmaku and listeners all use the fields assigned
-        // above.
-        updateRedConfig()
+        // Views must be bound first. The danmaku and listeners use the fields assigned above; the
+        // red packet config and the carousel are loaded once the user info is there (see
+        // registerListeners).
         initDanmuLayout()
         registerListeners()
 
