@@ -13,8 +13,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import unnamed.NetworkService;
@@ -25,15 +28,27 @@ public final class AppTests {
     private AppTests() {
     }
 
+    /** Main screens started by earlier tests: their timers would keep earning for the next user. */
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
     /** Forgets the signed-in user, so the next user-info sync makes a new one on the backend. */
     public static void newUser() {
+        for (ActivityController<MainActivity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with its test
+            }
+        }
+        started.clear();
         AppStateViewModel.INSTANCE.getUserInfo().setValue(null);
     }
 
     public static MainActivity startMain() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Lets the network answers arrive and the main thread handle them. */
