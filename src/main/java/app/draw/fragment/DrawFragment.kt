@@ -118,6 +118,8 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private lateinit var m_containerLayout: FrameLayout
 
     fun sendNextDanmaku() {
+        // As in initAutoDanmu: with no entries loaded there is nothing to send.
+        if (m_danmuInfoEntities == null || m_danmuInfoEntities!!.isEmpty()) return
         // Wraps to the start once the index is past the end. For example, with 3 entries the auto
         // timer sends indices 1, 2, 0, 1, and so on, because it increments before sending.
         if (m_danmakuIndex > (m_danmuInfoEntities!!.size - 1)) {
