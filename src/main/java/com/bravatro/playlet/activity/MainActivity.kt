@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     // 创建一个 Timer 实例
     private val timer = Timer()
     // 倒计时
-     fun updateTreasureBox(box: TreasureBoxRewardBean.BoxInfoBean) {
+     fun updateTreasureBox(box: UserInfoLoginBean.BoxInfoBean) {
         if (box.is_ad == 0) {
             // 隐藏宝箱
             treasureBoxLayout.visibility = View.GONE
@@ -481,6 +481,12 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                     if (response != null && response?.code == 0) {
                         val info = response.data as UserInfoLoginBean
                         AppStateViewModel.userInfo.value = info
+                        // The box counts down from the synced box_info, as after a box reward, and
+                        // the earn tasks are fetched again now that the user is known.
+                        if (AppStateViewModel.loadingState.value == true) {
+                            updateTreasureBox(info.box_info)
+                            earnFragment.fetchTaskInfo()
+                        }
                         // 实名认证
                         if (info.real_name_auth_info.is_auth == 1) {
                             showNameDialog()
@@ -813,18 +819,8 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     fun requestRewardCoins(taskType: Int, coins: Int) {
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
-                try {
-                    val rsp = withContext(Dispatchers.IO) {
-                        NetworkService.requestService.dailyTaskReward(
-                            CommonRequestBean.DailyTaskType(taskType, coins)
-                        )
-                    }
-                    if (rsp != null && rsp.code == 0) {
-                        earnFragment.fetchTaskInfo()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                // The claim updates the wallet and refreshes the earn tasks.
+                TaskRewardFetch(this@MainActivity, taskType, coins).fetch()
             }
         }
     }
