@@ -11,6 +11,7 @@ import com.bravatro.playlet.activity.MainActivity;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** What the app's tests share: a new user, the main screen, and waiting for the backend's answers. */
 public final class AppTests {
@@ -33,6 +34,13 @@ public final class AppTests {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** settle() until the condition holds (a flow of several requests, or a busy machine), at most 20 times. */
+    public static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            settle();
         }
     }
 }

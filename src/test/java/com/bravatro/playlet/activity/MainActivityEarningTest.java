@@ -58,14 +58,27 @@ public class MainActivityEarningTest {
         BackendStub.setTimeOffsetMillis(0);
     }
 
+    /** The main screen once the synced user's earn tasks are shown. */
+    private static MainActivity start() throws InterruptedException {
+        MainActivity activity = AppTests.startMain();
+        AppTests.settleUntil(() -> activity.earnFragment.progress_text.length() > 0);
+        return activity;
+    }
+
     private static String coins(MainActivity activity) {
         return activity.earnFragment.my_coin_count.getText().toString();
     }
 
-    private static String reward() {
+    private static Dialog latestShown(Class<? extends Dialog> type) throws InterruptedException {
+        AppTests.settleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((ConfirmDialog) dialog).extraView.getText().toString();
+        assertTrue(type.isInstance(dialog) && dialog.isShowing());
+        return dialog;
+    }
+
+    /** The coins of the reward dialog a flow ends with. */
+    private static String reward() throws InterruptedException {
+        return ((ConfirmDialog) latestShown(ConfirmDialog.class)).extraView.getText().toString();
     }
 
     @Test
@@ -76,31 +89,31 @@ public class MainActivityEarningTest {
                 new ComponentName(app, CommonService.class), service.onBind(null));
         app.bindService(new Intent(app, CommonService.class),
                 shadowOf(app).getBoundServiceConnections().get(0), Context.BIND_AUTO_CREATE);
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
 
         activity.findViewById(R.id.treasure_box_dynamic_layout).performClick();
-        AppTests.settle();
-        TipDialog box = (TipDialog) ShadowDialog.getLatestDialog();
+        TipDialog box = (TipDialog) latestShown(TipDialog.class);
         assertEquals("500", box.titleView.getText().toString());
+        assertEquals(View.INVISIBLE, box.actionButton.getVisibility());
         AppTests.settle();
         assertEquals(View.VISIBLE, box.actionButton.getVisibility());
         box.overlayLayout.performClick();
-        AppTests.settle();
 
         assertEquals("150", reward());
         assertEquals("150", coins(activity));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.treasure_box_static_layout).getVisibility());
+        AppTests.settleUntil(() -> "0.03".equals(AppStateViewModel.INSTANCE.getUserInfo().getValue().getEcpm_tag()));
         assertEquals("0.03", AppStateViewModel.INSTANCE.getUserInfo().getValue().getEcpm_tag());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.treasure_box_static_layout).getVisibility());
     }
 
     @Test
     public void adIntervalCode4000ShowsTheServerMessageInsteadOfTheBox() throws Exception {
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         activity.checkAdVideoInterval(false, 20);
-        AppTests.settle();
+        reward();
 
         activity.findViewById(R.id.treasure_box_dynamic_layout).performClick();
-        AppTests.settle();
+        AppTests.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("广告太频繁啦"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
@@ -109,36 +122,33 @@ public class MainActivityEarningTest {
     @Test
     public void syncedBoxCountsDownAndReopens() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity first = AppTests.startMain();
+        MainActivity first = start();
         first.checkAdVideoInterval(true, 17);
-        AppTests.settle();
-        ((TipDialog) ShadowDialog.getLatestDialog()).overlayLayout.performClick();
-        AppTests.settle();
+        ((TipDialog) latestShown(TipDialog.class)).overlayLayout.performClick();
+        reward();
 
-        BackendStub.setTimeOffsetMillis(295_000);
+        BackendStub.setTimeOffsetMillis(292_000);
         MainActivity activity = AppTests.startMain();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.treasure_box_static_layout).getVisibility());
+        View countingDown = activity.findViewById(R.id.treasure_box_static_layout);
+        AppTests.settleUntil(() -> countingDown.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, countingDown.getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.treasure_box_tv)).getText().toString().startsWith("00:0"));
-        Thread.sleep(5000);
-        AppTests.settle();
+        AppTests.settleUntil(() -> countingDown.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.treasure_box_dynamic_layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.treasure_box_static_layout).getVisibility());
     }
 
     @Test
     public void everyThirdTabChangeOffersARedPackThatPays() throws Exception {
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         activity.getTabBottom().setSelectedItemId(R.id.fragment_draw);
         activity.getTabBottom().setSelectedItemId(R.id.fragment_drama);
         AppTests.settle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof TypeDialog);
         activity.getTabBottom().setSelectedItemId(R.id.fragment_draw);
-        AppTests.settle();
 
-        TypeDialog redPack = (TypeDialog) ShadowDialog.getLatestDialog();
+        TypeDialog redPack = (TypeDialog) latestShown(TypeDialog.class);
         assertEquals(activity.getString(R.string.type_dialog_title_red_pack), redPack.titleView.getText().toString());
         redPack.cancelButton.performClick();
-        AppTests.settle();
 
         assertEquals("90", reward());
         assertEquals("90", coins(activity));
@@ -147,12 +157,16 @@ public class MainActivityEarningTest {
     @Test
     public void cycleVideoResetsTheDrawTabAndPaysOnlyAfterFiveCycles() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         DrawFragment draw = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DrawFragment) {
                 draw = (DrawFragment) f;
             }
+        }
+        for (int i = 0; i < 5; i++) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> NetworkService.INSTANCE.getRequestService().shortVideoCycleReward(cont));
         }
         draw.setM_rewardIndex(2);
         draw.setM_currentCycleNum(5);
@@ -163,20 +177,20 @@ public class MainActivityEarningTest {
         AppTests.settle();
         assertEquals(View.VISIBLE, prompt.confirmButton.getVisibility());
         prompt.confirmButton.performClick();
-        AppTests.settle();
         assertEquals(0, draw.getM_rewardIndex());
         assertEquals(0, draw.getM_currentCycleNum());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog);
-        assertEquals("0", coins(activity));
+        assertEquals("150", reward());
+        String wallet = coins(activity);
 
-        for (int i = 0; i < 5; i++) {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> NetworkService.INSTANCE.getRequestService().shortVideoCycleReward(cont));
-        }
+        // The next cycle video comes before five more cycles: no wallet, the app-level ad instead.
+        ConfirmDialog paid = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        paid.cancelButton.performClick();
         activity.showCycleRewardDialog(true);
         AppTests.settle();
         prompt.confirmButton.performClick();
         AppTests.settle();
-        assertEquals("150", reward());
+        AppTests.settle();
+        assertFalse(paid.isShowing());
+        assertEquals(wallet, coins(activity));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,68 +45,82 @@ public class FragmentEarnTest {
         BackendStub.setTimeOffsetMillis(0);
     }
 
-    private static Dialog latest() {
+    /** The main screen once the synced user's earn tasks are shown. */
+    private static MainActivity start() throws InterruptedException {
+        MainActivity activity = AppTests.startMain();
+        AppTests.settleUntil(() -> activity.earnFragment.progress_text.length() > 0);
+        return activity;
+    }
+
+    private static Dialog latest() throws InterruptedException {
+        AppTests.settleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
 
+    private static void settleUntilText(TextView view, String text) throws InterruptedException {
+        AppTests.settleUntil(() -> text.contentEquals(view.getText()));
+        assertEquals(text, view.getText().toString());
+    }
+
     @Test
     public void openingTheTabChecksInAndShowsTheStripAndWallet() throws Exception {
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         FragmentEarn earn = activity.earnFragment;
         assertEquals("100", earn.check_in_day_1_coin_count.getText().toString());
+        assertEquals("0/5", earn.progress_text.getText().toString());
 
         activity.getTabBottom().setSelectedItemId(R.id.fragment_earn);
-        AppTests.settle();
+        settleUntilText(earn.check_in_day_1_coin_count, "");
 
         ConfirmDialog dialog = (ConfirmDialog) latest();
         assertEquals(activity.getString(R.string.check_in_reward_desc, 1), dialog.messageView.getText().toString());
         assertEquals("100", dialog.extraView.getText().toString());
         assertEquals("100", earn.my_coin_count.getText().toString());
-        assertEquals("", earn.check_in_day_1_coin_count.getText().toString());
         assertEquals("200", earn.check_in_day_2_coin_count.getText().toString());
-        assertEquals("0/5", earn.progress_text.getText().toString());
     }
 
     @Test
     public void checkInStripFollowsConsecutiveDays() throws Exception {
+        FragmentEarn earn = null;
         for (int day = 0; day < 3; day++) {
             BackendStub.setTimeOffsetMillis(day * 86_400_000L);
-            MainActivity activity = AppTests.startMain();
+            MainActivity activity = start();
+            earn = activity.earnFragment;
             activity.getTabBottom().setSelectedItemId(R.id.fragment_earn);
-            AppTests.settle();
+            TextView today = new TextView[]{earn.check_in_day_1_coin_count, earn.check_in_day_2_coin_count,
+                    earn.check_in_day_3_coin_count}[day];
+            settleUntilText(today, "");
         }
-        FragmentEarn earn = AppTests.startMain().earnFragment;
-        assertEquals("", earn.check_in_day_3_coin_count.getText().toString());
+        assertEquals("", earn.check_in_day_2_coin_count.getText().toString());
         assertEquals("400", earn.check_in_day_4_coin_count.getText().toString());
     }
 
     @Test
     public void taskVideoPaysAndAdvancesTheAdTask() throws Exception {
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         FragmentEarn earn = activity.earnFragment;
         earn.watch_ad_earn_coin_btn.performClick();
-        AppTests.settle();
+        settleUntilText(earn.progress_text, "1/5");
 
         assertEquals("150", ((ConfirmDialog) latest()).extraView.getText().toString());
         assertEquals("150", earn.my_coin_count.getText().toString());
-        assertEquals("1/5", earn.progress_text.getText().toString());
     }
 
     @Test
     public void taskButtonsRouteAsTheCodeSays() throws Exception {
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         FragmentEarn earn = activity.earnFragment;
         ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        AppTests.settle();
+        AppTests.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 
+        earn.open_treasure_box_btn.performClick();
+        AppTests.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertTrue(latest() instanceof TipDialog);
         earn.watch_drama_task_btn.performClick();
         assertEquals(0, pager.getCurrentItem());
-        earn.open_treasure_box_btn.performClick();
-        AppTests.settle();
-        assertTrue(latest() instanceof TipDialog);
         earn.fragment_earn_top_to_cash.performClick();
         assertEquals(ToCashActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -117,11 +132,11 @@ public class FragmentEarnTest {
     @Test
     public void finishedTaskDoublesThreeTimesThenClaims() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity activity = AppTests.startMain();
+        MainActivity activity = start();
         FragmentEarn earn = activity.earnFragment;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 1; i <= 5; i++) {
             earn.watch_ad_earn_coin_btn.performClick();
-            AppTests.settle();
+            settleUntilText(earn.progress_text, i + "/5");
         }
         assertEquals("领取", earn.watch_ad_earn_coin_progress_btn.getText().toString());
 
@@ -131,13 +146,11 @@ public class FragmentEarnTest {
             assertEquals(String.valueOf(left), doubling.titleView.getText().toString());
             assertEquals("+" + (750 - 150 * left), doubling.bonusView.getText().toString());
             doubling.primaryButton.performClick();
-            AppTests.settle();
         }
         BonusDialog bonus = (BonusDialog) latest();
         assertEquals("+750", bonus.bonusView.getText().toString());
         bonus.confirmButton.performClick();
-        AppTests.settle();
+        settleUntilText(earn.watch_ad_earn_coin_progress_btn, "已领取");
         assertEquals("1500", earn.my_coin_count.getText().toString());
-        assertEquals("已领取", earn.watch_ad_earn_coin_progress_btn.getText().toString());
     }
 }
