@@ -18,6 +18,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                // Robolectric shares a sandbox between equal configurations, and the package list is not
+                // part of equality: the class keeps this one apart from plain RobolectricTestRunner tests.
+                .doNotAcquireClass("backend.BackendStub")
                 .build();
     }
 }
