@@ -28,7 +28,8 @@ public class DPDramaDetailFragment extends DPPlayerFragment {
         return fragment;
     }
 
-    private IDPDramaListener listener() {
+    @Override
+    IDPDramaListener listener() {
         return params.listener != null ? params.listener : NO_LISTENER;
     }
 
@@ -118,28 +119,12 @@ public class DPDramaDetailFragment extends DPPlayerFragment {
     }
 
     @Override
-    void onPlayStart() {
-        listener().onDPVideoPlay(info(index));
-    }
-
-    @Override
-    void onPlayPause() {
-        listener().onDPVideoPause(info(index));
-    }
-
-    @Override
-    void onPlayContinue() {
-        listener().onDPVideoContinue(info(index));
-    }
-
-    @Override
-    void onPlayOver() {
-        listener().onDPVideoOver(info(index));
+    Map<String, Object> current() {
+        return info(index);
     }
 
     @Override
     void onPlayComplete() {
-        listener().onDPVideoCompletion(info(index));
         if (index < total) {
             leave();
             playAd();
@@ -170,11 +155,8 @@ public class DPDramaDetailFragment extends DPPlayerFragment {
     }
 
     @Override
-    void close(View view) {
-        listener().onDPClose();
-        if (params.closeListener != null) {
-            params.closeListener.onClick(view);
-        }
+    View.OnClickListener closeListener() {
+        return params.closeListener;
     }
 
     @Override

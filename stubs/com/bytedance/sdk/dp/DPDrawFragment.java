@@ -28,7 +28,8 @@ public class DPDrawFragment extends DPPlayerFragment {
         return fragment;
     }
 
-    private IDPDrawListener listener() {
+    @Override
+    IDPDrawListener listener() {
         return params.listener != null ? params.listener : NO_LISTENER;
     }
 
@@ -125,28 +126,12 @@ public class DPDrawFragment extends DPPlayerFragment {
     }
 
     @Override
-    void onPlayStart() {
-        listener().onDPVideoPlay(info(position));
-    }
-
-    @Override
-    void onPlayPause() {
-        listener().onDPVideoPause(info(position));
-    }
-
-    @Override
-    void onPlayContinue() {
-        listener().onDPVideoContinue(info(position));
-    }
-
-    @Override
-    void onPlayOver() {
-        listener().onDPVideoOver(info(position));
+    Map<String, Object> current() {
+        return info(position);
     }
 
     @Override
     void onPlayComplete() {
-        listener().onDPVideoCompletion(info(position));
         next();
     }
 
@@ -156,11 +141,8 @@ public class DPDrawFragment extends DPPlayerFragment {
     }
 
     @Override
-    void close(View view) {
-        listener().onDPClose();
-        if (params.closeListener != null) {
-            params.closeListener.onClick(view);
-        }
+    View.OnClickListener closeListener() {
+        return params.closeListener;
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in part of the ByteDance short-drama SDK (com.bytedance.sdk.dp): the player behind its widgets, a plain Fragment
 // showing the drama title and episode that "plays" each video for its length on the main looper. It plays only while
 // resumed, not hidden and visible to the user (as its onResume/onPause/onHiddenChanged/setUserVisibleHint last said,
-// whether the framework or the host called them); a tap pauses or continues, "下一个" goes on to the next video.
+// whether the framework or the host called them); a tap pauses or continues, "下一个" goes on to the next video. It
+// sends the widget's listener the video and close callbacks both widgets' listeners share.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
@@ -21,7 +22,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Map;
+
 public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
+    /** The callbacks IDPDramaListener and IDPDrawListener share. */
+    interface Listener {
+        void onDPClose();
+
+        void onDPVideoPlay(Map<String, Object> map);
+
+        void onDPVideoPause(Map<String, Object> map);
+
+        void onDPVideoContinue(Map<String, Object> map);
+
+        void onDPVideoCompletion(Map<String, Object> map);
+
+        void onDPVideoOver(Map<String, Object> map);
+    }
+
     final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ending = this::end;
 
@@ -47,23 +65,20 @@ public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
     /** Asks for the content, once. */
     abstract void begin();
 
-    abstract void onPlayStart();
+    /** The widget's listener, or one that ignores everything. */
+    abstract Listener listener();
 
-    abstract void onPlayPause();
+    /** The map the listener gets about the current video. */
+    abstract Map<String, Object> current();
 
-    abstract void onPlayContinue();
-
-    /** The current video stops being played (ended or left). */
-    abstract void onPlayOver();
-
-    /** The current video reached its end. */
+    /** The current video reached its end, after the listener heard it. */
     abstract void onPlayComplete();
 
     abstract void next();
 
     abstract boolean closeShown();
 
-    abstract void close(View view);
+    abstract View.OnClickListener closeListener();
 
     abstract int bottomOffsetDp();
 
@@ -113,7 +128,12 @@ public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
         if (closeShown()) {
             TextView close = text(context, 20);
             close.setText("×");
-            close.setOnClickListener(this::close);
+            close.setOnClickListener(v -> {
+                listener().onDPClose();
+                if (closeListener() != null) {
+                    closeListener().onClick(v);
+                }
+            });
             root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
@@ -205,7 +225,7 @@ public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
         }
         if (started) {
             started = false;
-            onPlayOver();
+            listener().onDPVideoOver(current());
         }
     }
 
@@ -228,16 +248,16 @@ public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
             runningSince = SystemClock.uptimeMillis();
             handler.postDelayed(ending, remainingMs);
             if (started) {
-                onPlayContinue();
+                listener().onDPVideoContinue(current());
             } else {
                 started = true;
-                onPlayStart();
+                listener().onDPVideoPlay(current());
             }
         } else if (running && !canRun) {
             running = false;
             handler.removeCallbacks(ending);
             remainingMs = Math.max(1, remainingMs - (SystemClock.uptimeMillis() - runningSince));
-            onPlayPause();
+            listener().onDPVideoPause(current());
         }
         render();
     }
@@ -245,6 +265,7 @@ public abstract class DPPlayerFragment extends Fragment implements IDPWidget {
     private void end() {
         running = false;
         remainingMs = 0;
+        listener().onDPVideoCompletion(current());
         onPlayComplete();
     }
 

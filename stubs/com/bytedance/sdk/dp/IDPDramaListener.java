@@ -6,7 +6,7 @@ package com.bytedance.sdk.dp;
 import java.util.List;
 import java.util.Map;
 
-public abstract class IDPDramaListener {
+public abstract class IDPDramaListener implements DPPlayerFragment.Listener {
 
     /** Given to showAdIfNeeded: call it once the blocked episode may play. */
     public interface Callback {

@@ -5,7 +5,7 @@ package com.bytedance.sdk.dp;
 import java.util.List;
 import java.util.Map;
 
-public interface IDPDrawListener {
+public interface IDPDrawListener extends DPPlayerFragment.Listener {
     default void onDPClose() {
     }
 
