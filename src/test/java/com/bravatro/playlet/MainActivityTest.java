@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.widget.EditText;
 
 import app.config.AppStateViewModel;
 import app.dialog.ExitDialog;
+import app.dialog.InputDialog;
 import app.dialog.PointDialog;
 
 import com.bravatro.playlet.activity.MainActivity;
+import com.bravatro.playlet.bean.CommonRequestBean;
+import com.bravatro.playlet.bean.ResponseData2;
+import com.bravatro.playlet.bean.ToCashResponseBean;
+import com.bravatro.playlet.bean.UserInfoLoginBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +60,27 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_stay).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aUserWhoWithdrewIsAskedForTheRealNameAndItReachesTheServer() throws Exception {
+        AppTests.startMain();
+        AppTests.call((s, c) -> s.sign(c));
+        for (int i = 0; i < 10; i++) {
+            AppTests.call((s, c) -> s.finishTaskVideo(new CommonRequestBean.ADPrice(1000f), c));
+        }
+        assertEquals(0, AppTests.<ResponseData2<ToCashResponseBean>>call((s, c) -> s.withdraw(new CommonRequestBean.ID(1), c)).getCode());
+
+        AppTests.startMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InputDialog);
+        ((EditText) dialog.findViewById(R.id.name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("110101199001011234");
+        dialog.findViewById(R.id.submit).performClick();
+        AppTests.settle();
+
+        ResponseData2<UserInfoLoginBean> synced =
+                AppTests.call((s, c) -> s.userInfo(new CommonRequestBean.SyncUserInfoBean("", "", ""), c));
+        assertEquals(0, synced.getData().getReal_name_auth_info().getIs_auth());
     }
 }
