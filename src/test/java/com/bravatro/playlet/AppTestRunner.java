@@ -2,6 +2,7 @@ package com.bravatro.playlet;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -12,6 +13,22 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** After each test, inside its sandbox: the screens it left open are closed. */
+    @Override
+    protected Statement withAfters(FrameworkMethod method, Object target, Statement statement) {
+        Statement afters = super.withAfters(method, target, statement);
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    afters.evaluate();
+                } finally {
+                    target.getClass().getClassLoader().loadClass(AppTests.class.getName()).getMethod("closeAll").invoke(null);
+                }
+            }
+        };
     }
 
     @Override

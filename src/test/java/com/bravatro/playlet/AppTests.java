@@ -2,7 +2,13 @@ package com.bravatro.playlet;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.config.AppStateViewModel;
 
@@ -13,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,27 +35,42 @@ public final class AppTests {
     private AppTests() {
     }
 
-    /** Main screens started by earlier tests: their timers would keep earning for the next user. */
-    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    /** Screens the running test started: their timers would keep earning for the next user. */
+    private static final List<Activity> alive = new ArrayList<>();
 
     /** Forgets the signed-in user, so the next user-info sync makes a new one on the backend. */
     public static void newUser() {
-        for (ActivityController<MainActivity> controller : started) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone with its test
-            }
-        }
-        started.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { alive.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { alive.remove(activity); }
+        });
         AppStateViewModel.INSTANCE.getUserInfo().setValue(null);
     }
 
+    /** Closes the screens the test left open (AppTestRunner calls it after each test). */
+    public static void closeAll() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : new ArrayList<>(alive)) {
+            try {
+                instrumentation.callActivityOnPause(activity);
+                instrumentation.callActivityOnStop(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException e) {
+                // a screen its test already closed
+            }
+        }
+        alive.clear();
+    }
+
     public static MainActivity startMain() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        return controller.get();
+        return activity;
     }
 
     /** Lets the network answers arrive and the main thread handle them. */
