@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
@@ -50,6 +51,11 @@ public class BackendStub {
     public static void setAudit(boolean inAudit) { audit = inAudit; }
     public static void setAdIntervalSeconds(int seconds) { adIntervalSeconds = seconds; }
     public static void setTimeOffsetMillis(long millis) { timeOffsetMillis = millis; }
+
+    /** Tokens of the users whose app has reported itself online (/v1/api/active). */
+    private static final Set<String> activeTokens = ConcurrentHashMap.newKeySet();
+
+    public static boolean isActive(String token) { return activeTokens.contains(token); }
 
     // ---- rules ----
     static final int COINS_PER_YUAN = 10000;                 // 100 coins = 1 fen
@@ -144,7 +150,10 @@ public class BackendStub {
                 .map(e -> obj("id", e.getValue().historyId, "playlet_id", e.getKey(), "episode", e.getValue().episode))
                 .collect(Collectors.toList())));
         routes.put("/v1/api/checkVideo", (u, b) -> checkVideo(u));
-        routes.put("/v1/api/active", (u, b) -> ok(null));
+        routes.put("/v1/api/active", (u, b) -> {
+            activeTokens.add(u.token);
+            return ok(null);
+        });
         routes.put("/v1/api/submitArpu", (u, b) -> {
             u.lastEcpm = f(b, "ad_price");
             u.arpuYuan += u.lastEcpm / 1000.0;

@@ -2,9 +2,10 @@ package com.bravatro.playlet;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Method;
 
 /**
  * Robolectric's runner, sharing the backend stand-in's classes with the JVM that started it
@@ -17,18 +18,14 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /** After each test, inside its sandbox: the screens it left open are closed. */
     @Override
-    protected Statement withAfters(FrameworkMethod method, Object target, Statement statement) {
-        Statement afters = super.withAfters(method, target, statement);
-        return new Statement() {
-            @Override
-            public void evaluate() throws Throwable {
-                try {
-                    afters.evaluate();
-                } finally {
-                    target.getClass().getClassLoader().loadClass(AppTests.class.getName()).getMethod("closeAll").invoke(null);
-                }
-            }
-        };
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTests.class.getName())
+                    .getMethod("closeAll").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.dialog.ExitDialog;
 import app.dialog.InputDialog;
 import app.dialog.PointDialog;
 
+import backend.BackendStub;
+
 import com.bravatro.playlet.activity.MainActivity;
 import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.ResponseData2;
@@ -60,6 +62,15 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_stay).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRunningAppReportsItsUserOnline() throws Exception {
+        AppTests.startMain();
+
+        String token = AppStateViewModel.INSTANCE.getUserInfo().getValue().getUser_info().getToken();
+        AppTests.settleUntil(() -> BackendStub.isActive(token));
+        assertTrue("CommonService's heartbeat reached the server", BackendStub.isActive(token));
     }
 
     @Test

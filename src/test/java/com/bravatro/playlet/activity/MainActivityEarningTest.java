@@ -3,13 +3,8 @@ package com.bravatro.playlet.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +22,6 @@ import backend.BackendStub;
 import com.bravatro.playlet.AppTestRunner;
 import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
-import com.bravatro.playlet.drama.service.CommonService;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -36,8 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +75,6 @@ public class MainActivityEarningTest {
 
     @Test
     public void boxVideoPaysIntoTheWalletStartsTheCountdownAndReportsTheEcpm() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonService service = Robolectric.buildService(CommonService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CommonService.class), service.onBind(null));
-        app.bindService(new Intent(app, CommonService.class),
-                shadowOf(app).getBoundServiceConnections().get(0), Context.BIND_AUTO_CREATE);
         MainActivity activity = start();
 
         activity.findViewById(R.id.treasure_box_dynamic_layout).performClick();
