@@ -51,9 +51,10 @@ class ApplicationApp : Application() {
     }
 
     /**
-     * The server's clock and the audit flag are needed before the first screen is built: the
-     * headers' timestamp uses the clock, and loadingState decides whether the earn tab, the
-     * treasure box and the reward ads exist. The requests run on the IO dispatcher.
+     * The server's clock, the audit flag and the signed-in user are needed before the first screen
+     * is built: the headers' timestamp uses the clock, loadingState decides whether the earn tab,
+     * the treasure box and the reward ads exist, and the main screen shows the user's coins at
+     * once. The requests run on the IO dispatcher.
      */
     private fun syncServerState() = runBlocking {
         withTimeoutOrNull(SERVER_STATE_TIMEOUT_MS) {
@@ -64,6 +65,7 @@ class ApplicationApp : Application() {
                 }
                 val audit = withContext(Dispatchers.IO) { NetworkService.requestService.checkAudit() }
                 AppStateViewModel.loadingState.value = audit.code == 0 && audit.data.is_audit == 0
+                LoginManager.sync()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -99,13 +101,17 @@ class ApplicationApp : Application() {
         fun start(activity: Activity) {
             MainScope().launch {
                 try {
-                    val rsp = withContext(Dispatchers.IO) { SyncUserInfoFetch().fetch() }
-                    if (rsp.code == 0) {
-                        AppStateViewModel.userInfo.value = rsp.data
-                    }
+                    sync()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            }
+        }
+
+        suspend fun sync() {
+            val rsp = withContext(Dispatchers.IO) { SyncUserInfoFetch().fetch() }
+            if (rsp.code == 0) {
+                AppStateViewModel.userInfo.value = rsp.data
             }
         }
     }

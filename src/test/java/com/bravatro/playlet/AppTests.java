@@ -38,8 +38,8 @@ public final class AppTests {
     /** Screens the running test started: their timers would keep earning for the next user. */
     private static final List<Activity> alive = new ArrayList<>();
 
-    /** Forgets the signed-in user, so the next user-info sync makes a new one on the backend. */
-    public static void newUser() {
+    /** Signs a new user in, as the start does: the user-info sync with no user makes one on the backend. */
+    public static void newUser() throws InterruptedException {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { alive.add(activity); }
             @Override public void onActivityStarted(Activity activity) { }
@@ -50,6 +50,7 @@ public final class AppTests {
             @Override public void onActivityDestroyed(Activity activity) { alive.remove(activity); }
         });
         AppStateViewModel.INSTANCE.getUserInfo().setValue(null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ApplicationApp.LoginManager.INSTANCE.sync(c));
     }
 
     /** Closes the screens the test left open (AppTestRunner calls it after each test). */

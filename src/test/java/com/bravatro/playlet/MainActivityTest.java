@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTests.newUser();
     }
 
@@ -46,6 +46,7 @@ public class MainActivityTest {
         assertEquals(5, menu.size());
         assertTrue(menu.findItem(R.id.fragment_earn).isVisible());
         assertTrue("the coins dialog opens at start", ShadowDialog.getLatestDialog() instanceof PointDialog);
+        assertEquals("+0", ((PointDialog) ShadowDialog.getLatestDialog()).valueView.getText().toString());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bravatro.playlet.activity.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -28,11 +27,6 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(type, new Intent(Intent.ACTION_MAIN));
-        // Another screen started directly finds no user: sign in first, as the app does (LoginManager).
-        if (type != MainActivity.class) {
-            ApplicationApp.LoginManager.start(controller.get());
-            AppTests.settle();
-        }
         controller.setup();
         AppTests.settle();
         Activity activity = controller.get();

@@ -296,8 +296,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         syncUserInfo()
 
         if (ApplicationApp.isGoldEnabled) {
-            // syncUserInfo has only launched its request at this point. This reads whatever
-            // userInfo holds right now, and a null chain turns into the text "null".
+            // The start has signed the user in; syncUserInfo has only launched its refresh here.
             showGoldDialog(AppStateViewModel.userInfo.value?.wallet_info?.money_coin.toString())
         }
     }

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import app.config.AppStateViewModel;
-
 import com.bravatro.playlet.AppTestRunner;
 import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
 import com.bravatro.playlet.bean.CommonRequestBean;
-import com.bravatro.playlet.bean.ResponseData2;
-import com.bravatro.playlet.bean.UserInfoLoginBean;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -31,9 +27,6 @@ public class DuoYouTiXianHistoryTest {
     public void theWithdrawLogShowsTheUsersTaskWithdrawals() throws Exception {
         AppTests.newUser();
         RequestService api = NetworkService.INSTANCE.getRequestService();
-        ResponseData2<UserInfoLoginBean> user = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> new SyncUserInfoFetch().fetch(c));
-        AppStateViewModel.INSTANCE.getUserInfo().setValue(user.getData());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.sign(c));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.taskWithdraw(new CommonRequestBean.ID(1), c));
 

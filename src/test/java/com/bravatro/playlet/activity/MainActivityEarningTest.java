@@ -40,7 +40,7 @@ import unnamed.NetworkService;
 public class MainActivityEarningTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTests.newUser();
     }
 

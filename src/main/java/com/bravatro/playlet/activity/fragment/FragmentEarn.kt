@@ -488,13 +488,14 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
      * 更新金额
      */
     fun updateCoinDisplay(data: UserInfoLoginBean?) {
-        // Null user info resets both amounts to zero and hides the to-cash entry.
+        // Null user info resets both amounts to zero and hides the to-cash entry; a user shows it again.
         if (data == null){
             my_coin_count.text = "0"
             my_coin_to_cash_count.text = " ≈ 0元"
             fragment_earn_top_to_cash.visibility = View.GONE
         }else{
             val words: String = "${data.wallet_info.money_coin}"
+            fragment_earn_top_to_cash.visibility = View.VISIBLE
             my_coin_count.text = "${data.wallet_info.money_coin}"
             // A null money_str keeps the previous cash text.
             if (data.wallet_info.money_str != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FragmentEarnTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTests.newUser();
         FragmentEarn.Companion.setTodaySigned(false);
     }
@@ -121,6 +122,7 @@ public class FragmentEarnTest {
         assertTrue(latest() instanceof TipDialog);
         earn.watch_drama_task_btn.performClick();
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, earn.fragment_earn_top_to_cash.getVisibility());
         earn.fragment_earn_top_to_cash.performClick();
         assertEquals(ToCashActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
