@@ -827,11 +827,13 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun reportPlayProgress() {
-        // The play time is captured as a string when the call is made, before the launch.
+        // The play time, episode, point in time and state are captured when the call is made,
+        // before the launch.
         var messageString = "$current_play_time"
+        val report = ReportDramaWatchRecordCoroutine(this, messageString)
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
-                ReportDramaWatchRecordCoroutine(this@DramaDetailActivity, messageString).run()
+                report.run()
             }
         }
     }

@@ -16,6 +16,8 @@ internal class ReportDramaWatchRecordCoroutine(
         this.activity = activity
     }
 
+    private val request = WatchRecordRequestCoroutine(activity, v)
+
     suspend fun run() {
         try {
             // A null result or a non-zero code logs failure. The selected tab changes only on
@@ -24,7 +26,7 @@ internal class ReportDramaWatchRecordCoroutine(
                 withContext(
                     Dispatchers.IO
                 ) {
-                    return@withContext WatchRecordRequestCoroutine(activity, v).run()
+                    return@withContext request.run()
                 } as com.bravatro.playlet.bean.ResponseData2<*>?
             if (responseBean != null && responseBean.code == 0) {
                 LogUtils.e(activity.TAG, "reportDramaWatchRecord success")

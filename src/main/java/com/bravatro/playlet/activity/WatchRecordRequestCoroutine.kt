@@ -12,19 +12,23 @@ internal class WatchRecordRequestCoroutine(
         this.activity = activity
     }
 
+    // Taken when the report is made: by the time the request is built, the next episode may play.
+    private val episode = activity.episode
+    private val pointInTime = activity.pointInTime
+    private val videoState = activity.video_state
+
     suspend fun run(): Any? {
         val drama: com.bytedance.sdk.dp.DPDrama? = activity.drama
 
-        // With no drama, the id becomes the text "null" and the title is null. The episode, point
-        // in time and state are read from the activity when the request is built.
+        // With no drama, the id becomes the text "null" and the title is null.
         val bean: com.bravatro.playlet.bean.SubmitDramaWatchLogBean =
             com.bravatro.playlet.bean.SubmitDramaWatchLogBean(
                 drama?.id.toString(),
                 drama?.title,
-                activity.episode,
-                activity.pointInTime,
+                episode,
+                pointInTime,
                 v,
-                activity.video_state
+                videoState
             )
         return NetworkService.requestService.submitWatchLog(bean)
     }

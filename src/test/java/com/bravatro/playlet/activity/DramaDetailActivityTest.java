@@ -18,9 +18,11 @@ import backend.BackendStub;
 import com.bravatro.playlet.AppTestRunner;
 import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
+import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.DramaHistoryBean;
 import com.bravatro.playlet.bean.ResponseData2;
 import com.bravatro.playlet.bean.SubmitDramaWatchLogBean;
+import com.bravatro.playlet.bean.ValidDurationResponseBean;
 import com.bytedance.sdk.dp.DPDrama;
 
 import org.junit.Test;
@@ -126,5 +128,29 @@ public class DramaDetailActivityTest {
             }
         }
         assertEquals("0/5", ring.getText().toString());
+    }
+
+    private static int secondsLogged(String dramaId, int episode) throws InterruptedException {
+        return AppTests.<ResponseData2<ValidDurationResponseBean>>call(
+                (s, c) -> s.episodeInfo(new CommonRequestBean.EpisodeInfo(dramaId, episode), c)).getData().getDuration();
+    }
+
+    @Test
+    public void eachEpisodesPlayTimeIsLoggedUnderThatEpisode() throws Exception {
+        signedIn();
+        DramaDetailActivity detail = open(7100001, "山城夜雨", 60);
+        tapEpisode(detail, 2);
+
+        // episode 2 (60 s) plays to its end and episode 3 follows; then episode 4 is chosen after 20 s of it
+        detail.setCurrent_play_time(60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppTests.settle();
+        assertEquals(3, detail.getEpisode());
+        detail.setCurrent_play_time(20);
+        tapEpisode(detail, 4);
+
+        int second = secondsLogged("7100001", 2), third = secondsLogged("7100001", 3);
+        assertTrue("episode 2: " + second, second >= 60 && second < 70);
+        assertTrue("episode 3: " + third, third >= 20 && third < 30);
     }
 }
