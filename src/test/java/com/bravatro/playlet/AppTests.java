@@ -74,6 +74,13 @@ public final class AppTests {
         return activity;
     }
 
+    /** The main screen once the synced user's earn tasks are shown. */
+    public static MainActivity startEarning() throws InterruptedException {
+        MainActivity activity = startMain();
+        settleUntil(() -> activity.earnFragment.progress_text.length() > 0);
+        return activity;
+    }
+
     /** Lets the network answers arrive and the main thread handle them. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {

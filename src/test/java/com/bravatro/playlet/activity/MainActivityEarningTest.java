@@ -50,13 +50,6 @@ public class MainActivityEarningTest {
         BackendStub.setTimeOffsetMillis(0);
     }
 
-    /** The main screen once the synced user's earn tasks are shown. */
-    private static MainActivity start() throws InterruptedException {
-        MainActivity activity = AppTests.startMain();
-        AppTests.settleUntil(() -> activity.earnFragment.progress_text.length() > 0);
-        return activity;
-    }
-
     private static String coins(MainActivity activity) {
         return activity.earnFragment.my_coin_count.getText().toString();
     }
@@ -75,7 +68,7 @@ public class MainActivityEarningTest {
 
     @Test
     public void boxVideoPaysIntoTheWalletStartsTheCountdownAndReportsTheEcpm() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
 
         activity.findViewById(R.id.treasure_box_dynamic_layout).performClick();
         TipDialog box = (TipDialog) latestShown(TipDialog.class);
@@ -94,7 +87,7 @@ public class MainActivityEarningTest {
 
     @Test
     public void adIntervalCode4000ShowsTheServerMessageInsteadOfTheBox() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         activity.checkAdVideoInterval(false, 20);
         reward();
 
@@ -108,7 +101,7 @@ public class MainActivityEarningTest {
     @Test
     public void syncedBoxCountsDownAndReopens() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity first = start();
+        MainActivity first = AppTests.startEarning();
         first.checkAdVideoInterval(true, 17);
         ((TipDialog) latestShown(TipDialog.class)).overlayLayout.performClick();
         reward();
@@ -125,7 +118,7 @@ public class MainActivityEarningTest {
 
     @Test
     public void everyThirdTabChangeOffersARedPackThatPays() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         activity.getTabBottom().setSelectedItemId(R.id.fragment_draw);
         activity.getTabBottom().setSelectedItemId(R.id.fragment_drama);
         AppTests.settle();
@@ -144,7 +137,7 @@ public class MainActivityEarningTest {
     @Test
     public void cycleVideoResetsTheDrawTabAndPaysOnlyAfterFiveCycles() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         DrawFragment draw = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DrawFragment) {

@@ -46,13 +46,6 @@ public class FragmentEarnTest {
         BackendStub.setTimeOffsetMillis(0);
     }
 
-    /** The main screen once the synced user's earn tasks are shown. */
-    private static MainActivity start() throws InterruptedException {
-        MainActivity activity = AppTests.startMain();
-        AppTests.settleUntil(() -> activity.earnFragment.progress_text.length() > 0);
-        return activity;
-    }
-
     private static Dialog latest() throws InterruptedException {
         AppTests.settleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,7 +60,7 @@ public class FragmentEarnTest {
 
     @Test
     public void openingTheTabChecksInAndShowsTheStripAndWallet() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         FragmentEarn earn = activity.earnFragment;
         assertEquals("100", earn.check_in_day_1_coin_count.getText().toString());
         assertEquals("0/5", earn.progress_text.getText().toString());
@@ -87,7 +80,7 @@ public class FragmentEarnTest {
         FragmentEarn earn = null;
         for (int day = 0; day < 3; day++) {
             BackendStub.setTimeOffsetMillis(day * 86_400_000L);
-            MainActivity activity = start();
+            MainActivity activity = AppTests.startEarning();
             earn = activity.earnFragment;
             activity.getTabBottom().setSelectedItemId(R.id.fragment_earn);
             TextView today = new TextView[]{earn.check_in_day_1_coin_count, earn.check_in_day_2_coin_count,
@@ -100,7 +93,7 @@ public class FragmentEarnTest {
 
     @Test
     public void taskVideoPaysAndAdvancesTheAdTask() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         FragmentEarn earn = activity.earnFragment;
         earn.watch_ad_earn_coin_btn.performClick();
         settleUntilText(earn.progress_text, "1/5");
@@ -111,7 +104,7 @@ public class FragmentEarnTest {
 
     @Test
     public void taskButtonsRouteAsTheCodeSays() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         FragmentEarn earn = activity.earnFragment;
         ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
@@ -134,7 +127,7 @@ public class FragmentEarnTest {
     @Test
     public void finishedTaskDoublesThreeTimesThenClaims() throws Exception {
         BackendStub.setAdIntervalSeconds(0);
-        MainActivity activity = start();
+        MainActivity activity = AppTests.startEarning();
         FragmentEarn earn = activity.earnFragment;
         for (int i = 1; i <= 5; i++) {
             earn.watch_ad_earn_coin_btn.performClick();
