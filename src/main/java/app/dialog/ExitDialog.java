@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.bravatro.playlet.R;
 
 /**
- * Cancelable, so the back key and outside taps dismiss it just like tv_turn_back and tv_exit.
+ * Cancelable, so the back key and outside taps dismiss it just like tv_turn_back and tv_stay.
  */
 public class ExitDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
@@ -34,10 +34,10 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_turn_back || id == R.id.tv_exit) {
+        if (id == R.id.tv_turn_back || id == R.id.tv_stay) {
             dismiss();
-        } else if (id == R.id.tv_stay) {
-            // Only tv_stay also finishes the host activity. Dismissing first closes this window
+        } else if (id == R.id.tv_exit) {
+            // Only tv_exit also finishes the host activity. Dismissing first closes this window
             // before the activity goes away.
             dismiss();
             if (activity != null) {
