@@ -80,9 +80,8 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
             }
         });
 
-        // observeForever is not tied to the fragment's lifecycle, so this observer stays
-        // registered after the sheet closes until it is removed.
-        AppStateViewModel.INSTANCE.getDramaDetail().observeForever(new Observer<DramaDetailBean>() {
+        // Tied to the sheet's view, so the observer is removed when the sheet closes.
+        AppStateViewModel.INSTANCE.getDramaDetail().observe(getViewLifecycleOwner(), new Observer<DramaDetailBean>() {
             @Override
             public void onChanged(DramaDetailBean dramaDetailBean) {
                 // 首次拿到数据时构建tabs，之后只切换到当前观看的页

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.config.AppStateViewModel;
@@ -59,5 +60,10 @@ public class EpisodeSheetFragmentTest {
         tap(sheet, 0, 30);
         assertEquals(30, detail.getEpisode());
         assertPage(sheet, 0, 1, 30, 30);
+
+        // a closed sheet no longer follows the drama
+        sheet.closeButton.performClick();
+        AppTests.settle();
+        assertFalse(AppStateViewModel.INSTANCE.getDramaDetail().hasObservers());
     }
 }
