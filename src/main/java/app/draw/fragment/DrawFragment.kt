@@ -52,7 +52,6 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -213,6 +212,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     //弹幕
     private fun initDanmuLayout() {
+        m_drawController?.release()
         m_drawController = DanmakuController(activity)
         m_danmuContainer!!.prepare()
         m_drawController?.bindView(m_danmuContainer)
@@ -425,7 +425,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             return
         }
 
-        GlobalScope.launch(Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             try {
                 val responseData = withContext(Dispatchers.IO) {
                     NetworkService.requestService.shortVideoCycleReward()
@@ -456,10 +456,11 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     fun initAutoDanmu() {
         if (m_danmuInfoEntities == null || m_danmuInfoEntities!!.isEmpty()) return
         // Sends one entry every 4 s, but only while the switch is on. The list is loaded once,
-        // since loadDanmuInfo returns early when it is already set.
+        // since loadDanmuInfo returns early when it is already set. Sent on the main thread, as
+        // the switch's own sends are.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (m_switchButton!!.isChecked) {
+                if (m_switchButton!!.isChecked) handler.post {
                     m_danmakuIndex++
                     sendNextDanmaku()
                 }
@@ -644,7 +645,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         if (m_danmuInfoEntities != null) return
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val responseData2 = withContext(Dispatchers.IO) {
                         NetworkService.requestService.shortVideoCarousel()
@@ -726,8 +727,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             m_drawController!!.release()
             m_drawController = null
         }
-        // Cancels coroutines in this fragment's MainScope. Launches on GlobalScope are not
-        // covered.
+        // Cancels coroutines in this fragment's MainScope: the cycle reward and the carousel requests.
         cancel()
     }
 

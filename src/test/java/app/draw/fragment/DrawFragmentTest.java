@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,5 +198,11 @@ public class DrawFragmentTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTests.settle();
         assertFalse(((SwitchButton) drawTab(again).getView().findViewById(R.id.switch_button)).isChecked());
+
+        // offline no bullet comments come: switched on, there is nothing to send
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DrawFragment offline = drawTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ((SwitchButton) offline.getView().findViewById(R.id.switch_button)).setChecked(true);
+        assertEquals(1, preferences().getInt("DANMAKU_OPEN", 0));
     }
 }
