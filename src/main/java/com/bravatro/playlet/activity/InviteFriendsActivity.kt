@@ -143,6 +143,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
 
     private var qrBitmap: Bitmap? = null
 
+    private var carouselTimer: Timer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_invite_friends_new
     }
@@ -156,6 +158,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         super.onDestroy()
         // This cancels scope through coroutineContext.
         cancel()
+        carouselTimer?.cancel()
     }
 
     override fun onStart() {
@@ -524,7 +527,9 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
     private fun startCarouselTimer() {
         var i = 0
         val sum: Int? = inviteInfo?.carousel?.size
+        carouselTimer?.cancel()
         val timer = Timer()
+        carouselTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // The list size is read once when the timer starts, so later changes to inviteInfo

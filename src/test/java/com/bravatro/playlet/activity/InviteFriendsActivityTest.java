@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 @RunWith(AppTestRunner.class)
 public class InviteFriendsActivityTest {
 
@@ -116,5 +118,19 @@ public class InviteFriendsActivityTest {
         tap(cash, R.id.to_cash_record);
         Activity records = openNext(cash);
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.to_cash_record_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCarouselOfEachVisit() throws Exception {
+        newUser();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
+        AppTests.settle();
+        controller.stop().start().resume();
+        AppTests.settle();
+        controller.pause().stop().destroy();
+        AppTests.settle();
+        assertEquals(0, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count());
     }
 }
