@@ -47,10 +47,12 @@ public class BackendStub {
     private static volatile boolean audit = false;          // /api/checkAudit: false = not in audit (earn tab shown)
     private static volatile int adIntervalSeconds = 30;     // /v1/api/checkVideo: code 4000 when asked again sooner
     private static volatile long timeOffsetMillis = 0;      // shifts the server clock (days, check-in, cool-downs)
+    private static volatile String failingPath = null;      // this endpoint answers HTTP 500, as a failed request
 
     public static void setAudit(boolean inAudit) { audit = inAudit; }
     public static void setAdIntervalSeconds(int seconds) { adIntervalSeconds = seconds; }
     public static void setTimeOffsetMillis(long millis) { timeOffsetMillis = millis; }
+    public static void setFailingPath(String path) { failingPath = path; }
 
     /** Tokens of the users whose app has reported itself online (/v1/api/active). */
     private static final Set<String> activeTokens = ConcurrentHashMap.newKeySet();
@@ -207,7 +209,9 @@ public class BackendStub {
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
-            if (path.startsWith("/img/")) {
+            if (path.equals(failingPath)) {
+                throw new IllegalStateException("failing: " + path);
+            } else if (path.startsWith("/img/")) {
                 out = png(path);
                 type = "image/png";
             } else {

@@ -26,9 +26,9 @@ import app.drama.adapter.InviteToCashAdapter
 import unnamed.NetworkService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -97,7 +97,7 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
     private fun getToCashList() {
         // With no connection the page is left unloaded and the user gets no message.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response = withContext(Dispatchers.IO) {
                         NetworkService.requestService.walletInviteInfo()
@@ -109,6 +109,8 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A request cancelled by leaving the page is no failure to show.
+                    if (isActive) EventTracker.getInstance().showToast(resources.getText(R.string.request_unknown_server_failure).toString())
                 }
             }
         }
@@ -119,18 +121,18 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
      */
     private fun toCash() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response = withContext(Dispatchers.IO) {
-                        // A tap before the list has loaded makes this throw. The catch below
-                        // swallows it, so nothing is sent and no toast appears.
+                        // A tap before the list has loaded makes this throw. Nothing is sent, and
+                        // the catch below shows the failure toast.
                         val id = selectedBean!!.id
                         NetworkService.requestService.inviteWithdraw(CommonRequestBean.InviteToCashID(id))
                     }
                     if (response != null && (response.code == 0)) {
-                        // If data is null or of another type, this cast throws and is swallowed
-                        // below, so no dialog is shown and the views stay as they were.
-                        inviteInfo = response.data as InviteInfoToCashInfoResponseBean
+                        // If data is null, inviteInfo becomes null: the dialog still confirms the
+                        // withdrawal and the views stay as they were.
+                        inviteInfo = response.data as? InviteInfoToCashInfoResponseBean
                         // The amount is read here and for the dialog before updateViews runs,
                         // because updateViews resets selectedBean to the first item.
                         val money = selectedBean?.money
@@ -149,6 +151,8 @@ class InviteToCashActivity :BaseActivity(), CoroutineScope, View.OnClickListener
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A request cancelled by leaving the page is no failure to show.
+                    if (isActive) EventTracker.getInstance().showToast(resources.getText(R.string.request_unknown_server_failure).toString())
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.bravatro.playlet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import app.dialog.ImageDialog;
 import app.dialog.UserInfoDialog;
 import app.util.PreferenceUtil;
 
+import backend.BackendStub;
+
 import com.bravatro.playlet.AppTestRunner;
 import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
+import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.UserInfoLoginBean;
 
 import org.junit.Test;
@@ -132,5 +136,33 @@ public class InviteFriendsActivityTest {
         AppTests.settle();
         assertEquals(0, Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count());
+    }
+
+    @Test
+    public void aWithdrawalAnsweredAfterTheCashPageClosedShowsNoDialog() throws Exception {
+        UserInfoLoginBean inviter = newUser();
+        newUser();
+        AppTests.call((s, c) -> s.fillParent(new CommonRequestBean.inviteUserNumber(inviter.getUser_info().getUser_number()), c));
+        AppStateViewModel.INSTANCE.getUserInfo().setValue(inviter);
+        ActivityController<InviteToCashActivity> cash = Robolectric.buildActivity(InviteToCashActivity.class).setup();
+        AppTests.settle();
+        cash.get().findViewById(R.id.to_cash_btn).performClick();
+        cash.pause().stop().destroy();
+        AppTests.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+    }
+
+    @Test
+    public void aFailedInviteWithdrawalSaysSo() throws Exception {
+        newUser();
+        Activity cash = Robolectric.buildActivity(InviteToCashActivity.class).setup().get();
+        AppTests.settle();
+        BackendStub.setFailingPath("/v1/wallet/inviteWithdraw");
+        try {
+            tap(cash, R.id.to_cash_btn);
+        } finally {
+            BackendStub.setFailingPath(null);
+        }
+        assertEquals("服务器异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
