@@ -18,7 +18,6 @@ import com.bravatro.playlet.bean.ToCashListResponseBean
 import kotlin.collections.last
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -94,7 +93,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private fun loadCashRecords(){
         if (NetworkUtil.isNetworkAvailable(this)){
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response: ResponseData2<ToCashListResponseBean>? = withContext(Dispatchers.IO) {
                         val request = CommonRequestBean.CommonList(lastId,pageSize)
@@ -133,6 +132,8 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                     refreshLayout.finishRefresh()
                 }
             }
+        } else {
+            refreshLayout.finishRefresh()
         }
     }
 

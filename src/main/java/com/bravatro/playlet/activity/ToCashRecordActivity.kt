@@ -17,7 +17,6 @@ import com.bravatro.playlet.bean.ResponseData2
 import com.bravatro.playlet.bean.ToCashListResponseBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -92,7 +91,7 @@ class ToCashRecordActivity : BaseActivity(),
 
     private fun getToCashListRecord() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
                         val commonListBean = CommonRequestBean.CommonList(lastId, pageSize)
@@ -130,6 +129,8 @@ class ToCashRecordActivity : BaseActivity(),
                     refreshLayout.finishRefresh()
                 }
             }
+        } else {
+            refreshLayout.finishRefresh()
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.ResponseData2;
 import com.bravatro.playlet.bean.TodayTaskVideoResponseBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -133,5 +135,16 @@ public class ToCashActivityTest {
         refresh(records, R.id.refresh_layout);
         assertEquals("无更多提现记录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOfflineRefreshOfTheTaskRecordsFinishes() throws Exception {
+        AppTests.newUser();
+        Activity records = open(TaskCashRecordActivity.class, new Intent());
+        shadowOf(records.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SmartRefreshLayout layout = records.findViewById(R.id.refresh_layout);
+        refresh(records, R.id.refresh_layout);
+        AppTests.settleUntil(() -> layout.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, layout.getState());
     }
 }
