@@ -21,9 +21,9 @@ import com.bravatro.playlet.bean.ResponseData2
 import unnamed.NetworkService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -74,7 +74,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
     private fun reportInviteCode(){
         // Without a network, nothing is sent and no message is shown.
         if(NetworkUtil.isNetworkAvailable(this)){
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.fillParent(CommonRequestBean.inviteUserNumber(inviteCode))
@@ -89,6 +89,8 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
+                    // A request cancelled by leaving the screen is no failure to show.
+                    if(isActive) EventTracker.getInstance().showToast(resources.getText(R.string.request_unknown_server_failure).toString())
                 }
             }
         }

@@ -49,7 +49,6 @@ import java.util.TimerTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -276,7 +275,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         if (NetworkUtil.isNetworkAvailable(this)) {
             // The network call runs on IO and binding runs on Main. Nothing is bound unless code
             // == 0, and any exception, including a failed cast of data, is only printed.
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val responseData: ResponseData2<*>? = withContext(Dispatchers.IO) {
                         NetworkService.requestService.inviteInfo()

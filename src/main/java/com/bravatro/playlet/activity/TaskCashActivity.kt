@@ -22,8 +22,8 @@ import unnamed.NetworkService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -112,6 +112,11 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
     override fun initObservers() {
         loadCashList()
     }
@@ -119,7 +124,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
     fun loadCashList() {
         // Without a network nothing is requested and no message is shown.
         if (NetworkUtil.isNetworkAvailable(this@TaskCashActivity)) {
-            GlobalScope.launch(context = Dispatchers.Main) {
+            launch(context = Dispatchers.Main) {
                 try {
                     // The request runs on IO, and the views are updated back on Main.
                     val data = withContext(Dispatchers.IO) {
@@ -221,7 +226,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         }
 
         if (NetworkUtil.isNetworkAvailable(this@TaskCashActivity)) {
-            GlobalScope.launch(context = Dispatchers.Main) {
+            launch(context = Dispatchers.Main) {
                 try {
                     var selectListBean: ToTaskCashMainInfo.ListBean? = null
                     var selectAmountIndex = 0;

@@ -24,7 +24,6 @@ import com.bravatro.playlet.bean.UserInfoLoginBean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -143,7 +142,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
     private fun repCash() {
         // Without a network, a tap does nothing and shows no message.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            GlobalScope.launch (Dispatchers.Main){
+            launch (Dispatchers.Main){
                 try {
                     // With nothing selected, id 0 is sent and the server decides how to answer.
                     var cashId = 0
@@ -213,7 +212,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
 
     private fun repMainCashInfo() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            GlobalScope.launch (Dispatchers.Main){
+            launch (Dispatchers.Main){
                 try {
                     val result = withContext(Dispatchers.IO) { NetworkService.requestService.withdrawInfo() }
                     if (result?.code == 0) {
