@@ -90,5 +90,6 @@ class ToApplyRecordActivity : BaseActivity(), CoroutineScope {
     override fun onDestroy() {
         super.onDestroy()
         cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 }
