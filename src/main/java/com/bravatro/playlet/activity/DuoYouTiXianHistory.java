@@ -22,6 +22,7 @@ import com.bravatro.playlet.bean.UserInfoLoginBean;
 import app.activity.BaseActivity;
 import app.ad.list.GameListHolder;
 import app.config.AppStateViewModel;
+import app.util.EventTracker;
 import app.util.LogUtil;
 
 import java.io.IOException;
@@ -118,12 +119,14 @@ public class DuoYouTiXianHistory  extends BaseActivity {
                     if(data != null){
                         updateUi(data);
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                EventTracker.getInstance().showToast(R.string.request_unknown_server_failure);
             }
         });
     }
