@@ -49,7 +49,6 @@ import java.util.TimerTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -143,6 +142,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
 
     private var qrBitmap: Bitmap? = null
 
+    private var carouselTimer: Timer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_invite_friends_new
     }
@@ -156,6 +157,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         super.onDestroy()
         // This cancels scope through coroutineContext.
         cancel()
+        carouselTimer?.cancel()
     }
 
     override fun onStart() {
@@ -273,7 +275,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         if (NetworkUtil.isNetworkAvailable(this)) {
             // The network call runs on IO and binding runs on Main. Nothing is bound unless code
             // == 0, and any exception, including a failed cast of data, is only printed.
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val responseData: ResponseData2<*>? = withContext(Dispatchers.IO) {
                         NetworkService.requestService.inviteInfo()
@@ -524,7 +526,9 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
     private fun startCarouselTimer() {
         var i = 0
         val sum: Int? = inviteInfo?.carousel?.size
+        carouselTimer?.cancel()
         val timer = Timer()
+        carouselTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // The list size is read once when the timer starts, so later changes to inviteInfo
