@@ -69,6 +69,9 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 override fun onSuccess( dramas: MutableList<out DPDrama>?, p1: MutableMap<String, Any>?) {
                     Log.d(tag, "request success, drama size = ${dramas?.size}")
                     if(dramas!=null){
+                        // The id of the last loaded record is the cursor for the next page. It moves
+                        // only here, so a page the SDK could not serve is asked for again.
+                        page=b.last().id
                         // The search stops at the first matching id. Records with no match keep
                         // historyDrama unchanged. A page of 20 records against 20 dramas costs up
                         // to 400 comparisons.
@@ -89,6 +92,8 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 }
 
             })
+        } else {
+            refreshLayout.finishLoadMore()
         }
     }
     private fun requestDramaHistoryFormServer(){
@@ -106,8 +111,6 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                             refreshLayout.finishLoadMore()
                             return@launch
                         }
-                        // The id of the last loaded record is the cursor for the next page.
-                        page=data.last().id
                         fillDramaInfo(data)
 
                     }

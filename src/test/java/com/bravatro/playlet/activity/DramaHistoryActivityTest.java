@@ -12,11 +12,14 @@ import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
 import com.bravatro.playlet.bean.SubmitDramaWatchLogBean;
 import com.bytedance.sdk.dp.DPDrama;
+import com.bytedance.sdk.dp.DPSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(AppTestRunner.class)
 public class DramaHistoryActivityTest {
@@ -47,5 +50,29 @@ public class DramaHistoryActivityTest {
         Intent intent = shadowOf(history).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7100021L, ((DPDrama) intent.getSerializableExtra("DRAMA_OBJECT")).id);
+    }
+
+    @Test
+    public void aPageThatArrivesBeforeTheSdkIsReadyIsListedOnTheNextLoad() throws Exception {
+        AppTests.newUser();
+        AppTests.startMain();
+        for (int id = 7100001; id <= 7100003; id++) {
+            String playlet = String.valueOf(id);
+            AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean(playlet, "", 2, 0, "10", 0), c));
+        }
+        // the SDK has not loaded its dramas yet
+        Field catalogue = DPSdk.class.getDeclaredField("catalogue");
+        catalogue.setAccessible(true);
+        Object loaded = catalogue.get(null);
+        catalogue.set(null, null);
+
+        DramaHistoryActivity history = Robolectric.buildActivity(DramaHistoryActivity.class).setup().get();
+        AppTests.settle();
+        history.refreshLayout.autoLoadMore();
+        AppTests.settle();
+        catalogue.set(null, loaded);
+        history.refreshLayout.autoLoadMore();
+        AppTests.settle();
+        assertEquals(3, ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
