@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +96,17 @@ public final class AppTests {
         for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /** The live threads of java.util.Timer (named Timer-N), e.g. to see that a closed screen left none running. */
+    public static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** Sends one of the app's requests as the signed-in user, e.g. {@code AppTests.call((s, c) -> s.sign(c))}. */

@@ -403,11 +403,12 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
 
     /**
      * cancel() stops only this activity's MainScope. The requests below are launched in
-     * GlobalScope and keep running.
+     * GlobalScope and keep running. The cycle timer stops here too.
      */
     override fun onDestroy() {
         super.onDestroy()
         cancel()
+        timer.cancel()
     }
 
     override fun onPause() {
@@ -459,7 +460,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         current_cycle_num =  sp.getInt("current_cycle_num_drama",0)
         startCycleTimer() //开始计时
         // widgetAdded keeps a repeated success from creating and committing a second widget
-        // fragment. Each call still starts another timer.
+        // fragment. Each call still schedules another timer task.
         if (!widgetAdded){
             createDramaDetailWidget()
             dramaWidget?.let {
@@ -697,12 +698,13 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         }
     }
 
+    private val timer = Timer() // 创建一个计时器
+
     /**
-     * Each call creates a new Timer that fires every 1000 ms, with no initial delay. Ticks are
-     * counted only while is_play is true.
+     * Each call schedules a new task on the activity's Timer that fires every 1000 ms, with no
+     * initial delay. Ticks are counted only while is_play is true.
      */
     fun startCycleTimer(){
-        val timer = Timer() // 创建一个计时器
         timer.schedule(object : TimerTask() {
             override fun run() {
                 if(is_play){

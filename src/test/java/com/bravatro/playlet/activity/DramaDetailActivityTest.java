@@ -5,9 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.config.AppStateViewModel;
 import app.dialog.ConfirmDialog;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(AppTestRunner.class)
 public class DramaDetailActivityTest {
@@ -152,5 +156,20 @@ public class DramaDetailActivityTest {
         int second = secondsLogged("7100001", 2), third = secondsLogged("7100001", 3);
         assertTrue("episode 2: " + second, second >= 60 && second < 70);
         assertTrue("episode 3: " + third, third >= 20 && third < 30);
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsCycleTimer() throws Exception {
+        signedIn();
+        Set<Thread> before = AppTests.timerThreads();
+        DramaDetailActivity detail = open(7100003, "星河灯火", 80);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(detail);
+        instrumentation.callActivityOnStop(detail);
+        instrumentation.callActivityOnDestroy(detail);
+        AppTests.settle();
+        Set<Thread> left = AppTests.timerThreads();
+        left.removeAll(before);
+        assertTrue("timers still running: " + left, left.isEmpty());
     }
 }
