@@ -23,11 +23,15 @@ import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.ResponseData2;
 import com.bravatro.playlet.bean.ToCashResponseBean;
 import com.bravatro.playlet.bean.UserInfoLoginBean;
+import com.bravatro.playlet.drama.service.CommonService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
@@ -94,5 +98,16 @@ public class MainActivityTest {
         ResponseData2<UserInfoLoginBean> synced =
                 AppTests.call((s, c) -> s.userInfo(new CommonRequestBean.SyncUserInfoBean("", "", ""), c));
         assertEquals(0, synced.getData().getReal_name_auth_info().getIs_auth());
+    }
+
+    @Test
+    public void theServiceStopsItsHeartbeatTimerWhenDestroyed() throws Exception {
+        AppTests.settle();
+        Set<Thread> before = AppTests.timerThreads();
+        Robolectric.buildService(CommonService.class).create().destroy();
+        AppTests.settle();
+        Set<Thread> left = AppTests.timerThreads();
+        left.removeAll(before);
+        assertTrue("timers still running: " + left, left.isEmpty());
     }
 }

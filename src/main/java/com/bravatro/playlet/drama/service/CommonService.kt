@@ -54,6 +54,7 @@ class CommonService : Service() , CoroutineScope {
 
     private var prefs: SharedPreferences? = null
     private var tickCount = 0
+    private lateinit var timer: Timer
     private val tag = "CommonService"
 
     /**
@@ -63,7 +64,7 @@ class CommonService : Service() , CoroutineScope {
         // Runs once from onCreate, resetting the tick count and preferences.
         prefs = PreferenceUtil.getInstance().getSharedPreferences(applicationContext)
         tickCount = 0
-        val timer = Timer()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // Ticks fire every 5000 ms from 0 ms. Tick n runs at (n-1)*5 s, so ticks 1–13
@@ -227,6 +228,7 @@ class CommonService : Service() , CoroutineScope {
     override fun onDestroy() {
         LogUtils.e("onDestroy...")
         cancel()
+        timer.cancel()
         super.onDestroy()
     }
 
