@@ -40,7 +40,6 @@ class RequestEncryptInterceptor:Interceptor {
                 try {
                     var query = request.url.encodedQuery
 
-                    LogUtils.e(tag, "get方法明文数据" + query)
                     query = CryptoUtils.encrypt(query)
                     LogUtils.e(tag, "get方法加密后数据" + query)
                     val paramsUrl = "${urlPath}?data=$query"
@@ -72,7 +71,6 @@ class RequestEncryptInterceptor:Interceptor {
                     // The body is decoded first, so the plain text is encrypted rather than its
                     // percent-encoding. The ciphertext is then re-wrapped as data=<encoded>.
                     var decodeMapString = URLDecoder.decode(mapString, "utf-8")
-                    LogUtils.e(tag, "post或put方法明文数据" + decodeMapString)
                     decodeMapString = CryptoUtils.encrypt(decodeMapString)
                     val encodeMap = HashMap<String , String>()
                     encodeMap["data"] = decodeMapString
