@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -98,7 +97,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
     }
     private fun requestDramaHistoryFormServer(){
         if(NetworkUtil.isNetworkAvailable(this)){
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
@@ -113,6 +112,8 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                         }
                         fillDramaInfo(data)
 
+                    }else{
+                        refreshLayout.finishLoadMore()
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
