@@ -345,9 +345,10 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     }
     override fun onDestroy() {
         super.onDestroy()
-        // This ends only coroutines in the activity's own scope. The network calls below use
-        // GlobalScope and keep running after destroy.
+        // This ends only coroutines in the activity's own scope and the box countdown. The network
+        // calls below use GlobalScope and keep running after destroy.
         scope.cancel()
+        timer.cancel()
     }
     // handler
     @SuppressLint("HandlerLeak")
