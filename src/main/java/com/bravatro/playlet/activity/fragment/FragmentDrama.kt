@@ -41,7 +41,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -102,9 +101,8 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
     //从服务器请求观看历史, 再通过SDK获取对应短剧
     fun requestDramaHistoryFromServer() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            // Runs in GlobalScope rather than this fragment's scope, so scope.cancel() in
-            // onDestroy does not stop this request.
-            GlobalScope.launch(Dispatchers.Main) {
+            // Runs in this fragment's scope, so scope.cancel() in onDestroy stops this request.
+            launch(Dispatchers.Main) {
                 try {
                     val responseData2 = withContext(Dispatchers.IO) {
                         NetworkService.requestService.dramaHistory()
