@@ -315,13 +315,13 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
         when (v?.id) {
             R.id.fragment_earn_top_to_cash -> startActivity(Intent(context, ToCashActivity::class.java))
             R.id.watch_ad_earn_coin_btn -> {
-                // Before task info loads, taskInfo is null, so the tap shows the finished-task
-                // toast. Once loaded, a null surplus_times also compares unequal to 0, so only an
-                // explicit 0 blocks the ad. This branch and the other task branches require the
-                // host activity to be MainActivity.
+                // Before task info loads, taskInfo is null, so the tap does nothing. Once loaded, a
+                // null surplus_times also compares unequal to 0, so only an explicit 0 blocks the ad
+                // and shows the finished-task toast. This branch and the other task branches require
+                // the host activity to be MainActivity.
                 if (taskInfo != null && taskInfo?.daily_task_info?.video_info?.surplus_times != 0){
                     (activity as MainActivity).checkAdVideoInterval(false, 20)
-                }else{
+                }else if (taskInfo != null){
                     EventTracker.getInstance().showToast("今日任务已完成")
                 }
 
