@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -69,6 +68,9 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 override fun onSuccess( dramas: MutableList<out DPDrama>?, p1: MutableMap<String, Any>?) {
                     Log.d(tag, "request success, drama size = ${dramas?.size}")
                     if(dramas!=null){
+                        // The id of the last loaded record is the cursor for the next page. It moves
+                        // only here, so a page the SDK could not serve is asked for again.
+                        page=b.last().id
                         // The search stops at the first matching id. Records with no match keep
                         // historyDrama unchanged. A page of 20 records against 20 dramas costs up
                         // to 400 comparisons.
@@ -89,11 +91,13 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 }
 
             })
+        } else {
+            refreshLayout.finishLoadMore()
         }
     }
     private fun requestDramaHistoryFormServer(){
         if(NetworkUtil.isNetworkAvailable(this)){
-            GlobalScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
@@ -106,10 +110,10 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                             refreshLayout.finishLoadMore()
                             return@launch
                         }
-                        // The id of the last loaded record is the cursor for the next page.
-                        page=data.last().id
                         fillDramaInfo(data)
 
+                    }else{
+                        refreshLayout.finishLoadMore()
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
