@@ -422,8 +422,9 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
             }
         }
         // The countdown uses a single Timer created with the activity, and each call schedules
-        // another task on it at a 1000 ms period.
-        if (box.count_down > 0) {
+        // another task on it at a 1000 ms period. Once the activity is destroyed the Timer is
+        // cancelled and takes no task.
+        if (box.count_down > 0 && !isDestroyed) {
             // 启动定时器
             timer.schedule(timerTask, 0, 1000)
         }

@@ -127,15 +127,16 @@ public class InviteFriendsActivityTest {
     @Test
     public void leavingTheScreenStopsTheCarouselOfEachVisit() throws Exception {
         newUser();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Set<Thread> before = AppTests.timerThreads();
         ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
         AppTests.settle();
         controller.stop().start().resume();
         AppTests.settle();
         controller.pause().stop().destroy();
         AppTests.settle();
-        assertEquals(0, Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count());
+        Set<Thread> left = AppTests.timerThreads();
+        left.removeAll(before);
+        assertTrue("timers still running: " + left, left.isEmpty());
     }
 
     @Test
