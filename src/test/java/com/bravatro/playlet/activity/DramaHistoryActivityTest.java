@@ -24,14 +24,19 @@ import java.lang.reflect.Field;
 @RunWith(AppTestRunner.class)
 public class DramaHistoryActivityTest {
 
-    @Test
-    public void listsTheHistoryTwentyAPageLeavingOutDramasTheSdkLacksAndOpensThem() throws Exception {
+    /** A new user at the main screen who has watched the dramas with ids from to to, in that order. */
+    private static void watched(int from, int to) throws InterruptedException {
         AppTests.newUser();
         AppTests.startMain();
-        for (int id = 7100001; id <= 7100021; id++) {
+        for (int id = from; id <= to; id++) {
             String playlet = String.valueOf(id);
             AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean(playlet, "", 2, 0, "10", 0), c));
         }
+    }
+
+    @Test
+    public void listsTheHistoryTwentyAPageLeavingOutDramasTheSdkLacksAndOpensThem() throws Exception {
+        watched(7100001, 7100021);
         AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean("9999999", "下架的剧", 2, 0, "10", 0), c));
 
         DramaHistoryActivity history = Robolectric.buildActivity(DramaHistoryActivity.class).setup().get();
@@ -54,12 +59,7 @@ public class DramaHistoryActivityTest {
 
     @Test
     public void aPageThatArrivesBeforeTheSdkIsReadyIsListedOnTheNextLoad() throws Exception {
-        AppTests.newUser();
-        AppTests.startMain();
-        for (int id = 7100001; id <= 7100003; id++) {
-            String playlet = String.valueOf(id);
-            AppTests.call((s, c) -> s.submitWatchLog(new SubmitDramaWatchLogBean(playlet, "", 2, 0, "10", 0), c));
-        }
+        watched(7100001, 7100003);
         // the SDK has not loaded its dramas yet
         Field catalogue = DPSdk.class.getDeclaredField("catalogue");
         catalogue.setAccessible(true);
