@@ -1,12 +1,11 @@
 package com.bravatro.playlet.activity
 
+import com.bravatro.playlet.bean.EmptyDataBean
+import com.bravatro.playlet.bean.ResponseData2
 import unnamed.NetworkService
 
 internal class CheckAdVideoIntervalCoroutine {
-    /**
-     * The response comes back untyped as Any?, so the caller must cast it.
-     */
-    suspend fun run(): Any? {
+    suspend fun run(): ResponseData2<EmptyDataBean>? {
         return NetworkService.requestService.checkVideo()
     }
 }

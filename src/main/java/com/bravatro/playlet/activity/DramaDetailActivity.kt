@@ -38,11 +38,8 @@ import com.bravatro.playlet.bean.CycleRewardResponseBean
 import com.bravatro.playlet.bean.DramaDetailBean
 import com.bravatro.playlet.bean.DramaDetailListBean
 import com.bravatro.playlet.bean.DramaProgressInfo
-import com.bravatro.playlet.bean.ResponseData
-import com.bravatro.playlet.bean.ResponseData2
 import com.bravatro.playlet.bean.UnLockDramaResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
-import com.bravatro.playlet.bean.ValidDurationResponseBean
 import com.bravatro.playlet.view.CircleBarView
 import java.util.Timer
 import java.util.TimerTask
@@ -372,8 +369,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
         bottomLayout = findViewById(R.id.bottom_layout)
         dramaTitle = findViewById(R.id.drama_title)
         episodeTotal = findViewById(R.id.episode_total)
-        val dpDrama = intent.getSerializableExtra("DRAMA_OBJECT")
-        drama = dpDrama as? DPDrama
+        drama = intent.getSerializableExtra("DRAMA_OBJECT") as? DPDrama
         // finish() does not return, so the lines below still run. They use safe calls on drama for
         // that reason.
         if (drama == null) {
@@ -486,9 +482,9 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                         val commonRequestBean =
                             CommonRequestBean.playletId(drama?.id.toString())
                         NetworkService.requestService.playletInfo(commonRequestBean)
-                    } as ResponseData2<*>?
+                    }
                     if (responseData != null && responseData.code == 0) { //请求成功
-                        progressInfo  =responseData.data as DramaProgressInfo
+                        progressInfo  =responseData.data
                         // When loadingState is not true, every episode up to drama.total counts as
                         // unlocked, and the server value is ignored.
                         unlock_episode = if(AppStateViewModel.loadingState.value == true){
@@ -563,9 +559,9 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                                 episode
                         )
                         NetworkService.requestService.episodeInfo(episodeRequestBean)
-                    } as ResponseData2<*>?
+                    }
                     if (responseData != null && responseData.code == 0) { // 获取成功
-                        val episodeInfo = responseData.data as ValidDurationResponseBean
+                        val episodeInfo = responseData.data
                          // If the server duration is at least the video length, the red packet
                          // does not advance. Example: a duration of 120 against a videoDuration of
                          // 100 disables it; 80 against 100 enables it.
@@ -684,7 +680,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
                       CheckAdVideoIntervalCoroutine().run()
-                    } as ResponseData2<*>?
+                    }
                     if (responseData != null && responseData.code != 4000) {
                         showEpisodeDialog()
                     } else {
@@ -781,12 +777,12 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
                          ReportCycleRewardCoroutine().run()
-                    } as ResponseData<*>?
+                    }
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         responseData.let {
-                            val cycleRewardBean = it.data as CycleRewardResponseBean
-                            cycleRewardBean.wallet_info?.let { it1 ->
-                                updateWalletFromCycle(it1) }
+                            val cycleRewardBean = it.data
+                            cycleRewardBean.wallet_info?.let { walletInfo ->
+                                updateWalletFromCycle(walletInfo) }
                             val moreGameInfo = cycleRewardBean.more_game_info
                             // This path only ever clears is_show; it never sets it back.
                             if (moreGameInfo.is_show == 0) {
@@ -808,12 +804,12 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
                         ReportEggRewardCoroutine().run()
-                    } as ResponseData<*>?
+                    }
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         responseData.let {
-                            val cycleRewardBean = it.data as CycleRewardResponseBean
-                            cycleRewardBean.wallet_info?.let { it1 ->
-                                updateWalletFromCycle(it1) }
+                            val cycleRewardBean = it.data
+                            cycleRewardBean.wallet_info?.let { walletInfo ->
+                                updateWalletFromCycle(walletInfo) }
                             val moreGameInfo = cycleRewardBean.more_game_info
                             if (moreGameInfo.is_show == 0) {
                                 AppStateViewModel.userInfo.value?.more_game_info?.is_show = 0
@@ -831,8 +827,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     private fun reportPlayProgress() {
         // The play time, episode, point in time and state are captured when the call is made,
         // before the launch.
-        var messageString = "$current_play_time"
-        val report = ReportDramaWatchRecordCoroutine(this, messageString)
+        val report = ReportDramaWatchRecordCoroutine(this, "$current_play_time")
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 report.run()
@@ -843,8 +838,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
     //上报广告收益
     fun reportAdReward(ecpm:Float){
         // The eCPM is recorded locally before the network check, so it is kept even when offline.
-        val appContext = application as ApplicationApp
-        appContext.reportEcpm(ecpm,2)
+        (application as ApplicationApp).reportEcpm(ecpm,2)
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 GetAdRewardCoroutine(this@DramaDetailActivity,ecpm).run()

@@ -17,7 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.DramaHistoryListBean
-import com.bravatro.playlet.bean.ResponseData2
 import unnamed.NetworkService
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -41,7 +40,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
      */
     var page=0
     lateinit var refreshLayout: SmartRefreshLayout
-    private lateinit var drama_history_list: RecyclerView
+    private lateinit var historyListView: RecyclerView
     private lateinit var adapter:HistoryAdapter
 
     override fun getLayoutId(): Int {
@@ -52,29 +51,29 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
     private val handler= Handler()
 
     // Attaches the matching SDK drama to each history record before showing it.
-    private fun fillDramaInfo(b:List<DramaHistoryListBean>){
+    private fun fillDramaInfo(histories:List<DramaHistoryListBean>){
         if(DPSdk.isInitSuccess()){
             val dramaIds= arrayListOf<Long>()
-            for(item in b){
+            for(item in histories){
                 // Ids are converted to Long so they compare equal with DPDrama.id in onSuccess.
                 dramaIds.add(item.playlet_id.toLong())
             }
             DPSdk.factory().requestDrama(dramaIds,object :IDPWidgetFactory.DramaCallback{
-                override fun onError(code: Int, p1: String?) {
-                    Log.d(tag, "request failed, code = $code, msg = $p1")
+                override fun onError(code: Int, msg: String?) {
+                    Log.d(tag, "request failed, code = $code, msg = $msg")
                     refreshLayout.finishLoadMore()
                 }
 
-                override fun onSuccess( dramas: MutableList<out DPDrama>?, p1: MutableMap<String, Any>?) {
+                override fun onSuccess( dramas: MutableList<out DPDrama>?, map: MutableMap<String, Any>?) {
                     Log.d(tag, "request success, drama size = ${dramas?.size}")
                     if(dramas!=null){
                         // The id of the last loaded record is the cursor for the next page. It moves
                         // only here, so a page the SDK could not serve is asked for again.
-                        page=b.last().id
+                        page=histories.last().id
                         // The search stops at the first matching id. Records with no match keep
                         // historyDrama unchanged. A page of 20 records against 20 dramas costs up
                         // to 400 comparisons.
-                        for(history in b){
+                        for(history in histories){
                             for(dpDrama in dramas){
                                 if(history.playlet_id.toLong()==dpDrama.id){
                                     history.historyDrama=dpDrama
@@ -82,10 +81,9 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                                 }
                             }
                         }
-                        val dramaList = dramas as ArrayList<out DPDrama>
                         // Records the SDK did not return are left out. A null dramas list appends
                         // nothing.
-                        adapter.appendHistories(b.filter { it.historyDrama != null })
+                        adapter.appendHistories(histories.filter { it.historyDrama != null })
                     }
                     refreshLayout.finishLoadMore()
                 }
@@ -95,15 +93,15 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
             refreshLayout.finishLoadMore()
         }
     }
-    private fun requestDramaHistoryFormServer(){
+    private fun requestDramaHistoryFromServer(){
         if(NetworkUtil.isNetworkAvailable(this)){
             launch(Dispatchers.Main) {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
-                    } as ResponseData2<*>?
+                    }
                     if(response!=null && response.code==0){
-                        val data =response.data as MutableList<DramaHistoryListBean>
+                        val data =response.data
                         // An empty page marks the end of the history, and the cursor is not moved.
                         if(data.size==0){
                             EventTracker.getInstance().showToast("已没有更多历史记录")
@@ -129,15 +127,13 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     override fun initView() {
-        refreshLayout=findView(R.id.swipeLayout) as SmartRefreshLayout
-        drama_history_list=findView(R.id.rv) as RecyclerView
+        refreshLayout=findView(R.id.swipeLayout)
+        historyListView=findView(R.id.rv)
         refreshLayout.setEnableRefresh(false)
-        val layoutManager =
-            LinearLayoutManager(this)
-        drama_history_list.layoutManager = layoutManager
-        (drama_history_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations= false
+        historyListView.layoutManager = LinearLayoutManager(this)
+        (historyListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations= false
         adapter= HistoryAdapter(this)
-        drama_history_list.adapter=adapter
+        historyListView.adapter=adapter
 
     }
 
@@ -162,14 +158,14 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
 
     override fun initObservers() {
         // The first load goes out with page still 0.
-        requestDramaHistoryFormServer()
+        requestDramaHistoryFromServer()
     }
 
     override fun initData() {
         // The callback sends the request again using the current cursor.
         refreshLayout.setOnLoadMoreListener(object :OnLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-               requestDramaHistoryFormServer()
+               requestDramaHistoryFromServer()
             }
         })
     }

@@ -2,39 +2,31 @@ package com.bravatro.playlet.activity
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.bravatro.playlet.activity.fragment.FragmentEarn
+import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.UnLockDramaResponseBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.config.AppStateViewModel
 
 internal class GetAdRewardCoroutine(
-    activity: com.bravatro.playlet.activity.DramaDetailActivity,
-    var v: Float
+    private val activity: DramaDetailActivity,
+    var adPrice: Float
 ) {
-    private val activity: com.bravatro.playlet.activity.DramaDetailActivity
-
-    init {
-        this.activity = activity
-    }
-
     suspend fun run() {
         try {
             // The request runs on IO. After it, code resumes on the caller's dispatcher, where the
             // activity and view-model updates run.
-            val responseBean: com.bravatro.playlet.bean.ResponseData2<*>? =
+            val responseBean: ResponseData2<UnLockDramaResponseBean>? =
                 withContext(
                     Dispatchers.IO
                 ) {
-                    return@withContext ReportAdPriceCoroutine(activity, v).run()
-                } as com.bravatro.playlet.bean.ResponseData2<*>?
+                    return@withContext ReportAdPriceCoroutine(activity, adPrice).run()
+                }
             if (responseBean != null && responseBean.code == 0) {
-                // If the result is not a ResponseData2, or data is not an UnLockDramaResponseBean,
-                // a ClassCastException is thrown and caught below, so nothing is updated.
-                val bean: com.bravatro.playlet.bean.UnLockDramaResponseBean =
-                    responseBean.data as com.bravatro.playlet.bean.UnLockDramaResponseBean
+                val bean: UnLockDramaResponseBean = responseBean.data
                 // If one step throws, the steps after it are skipped.
                 activity.showUnlockDialog(bean)
-                val walletInfo: com.bravatro.playlet.bean.UnLockDramaResponseBean.WalletInfoBean =
+                val walletInfo: UnLockDramaResponseBean.WalletInfoBean =
                     bean.wallet_info
                 activity.updateWalletFromUnlock(walletInfo)
                 activity.handleUnlockEpisode(bean)

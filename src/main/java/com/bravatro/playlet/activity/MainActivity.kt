@@ -83,8 +83,6 @@ import kotlin.coroutines.CoroutineContext
  */
 class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , CoroutineScope{
 
-    companion object{
-    }
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -124,13 +122,13 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
 
 
     override fun initView() {
-        tabBottom = findView(R.id.tab_bottom) as BottomNavigationView
-        viewPager = findView(R.id.view_pager) as ViewPager
-        treasureBoxLayout = findView(R.id.treasure_box_layout) as RelativeLayout
-        treasureBoxDynamicLayout = findView(R.id.treasure_box_dynamic_layout) as ImageView
-        treasureBoxStaticLayout = findView(R.id.treasure_box_static_layout) as RelativeLayout
-        treasureBoxTv = findView(R.id.treasure_box_tv) as TextView
-        treasureBoxIv = findView(R.id.treasure_box_static_tv) as ImageView
+        tabBottom = findView(R.id.tab_bottom)
+        viewPager = findView(R.id.view_pager)
+        treasureBoxLayout = findView(R.id.treasure_box_layout)
+        treasureBoxDynamicLayout = findView(R.id.treasure_box_dynamic_layout)
+        treasureBoxStaticLayout = findView(R.id.treasure_box_static_layout)
+        treasureBoxTv = findView(R.id.treasure_box_tv)
+        treasureBoxIv = findView(R.id.treasure_box_static_tv)
 
         // loadingState gates the treasure box here, the earn page below, and the ad manager setup
         // at the end of initView. onTabChange and checkEarnTask check the same flag.
@@ -324,7 +322,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         // the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val dialog = ExitDialog(this)
-            dialog!!.show()
+            dialog.show()
             return true
         } else {
             return super.onKeyDown(keyCode, event)
@@ -482,8 +480,8 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                     }
                     // Only code 0 counts as success. Other codes, and any exception, leave state
                     // untouched apart from a printed stack trace.
-                    if (response != null && response?.code == 0) {
-                        val info = response.data as UserInfoLoginBean
+                    if (response != null && response.code == 0) {
+                        val info = response.data
                         AppStateViewModel.userInfo.value = info
                         // The box counts down from the synced box_info, as after a box reward, and
                         // the earn tasks are fetched again now that the user is known.
@@ -518,36 +516,36 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         // reward is requested only when the ad closes with a non-null ATAdInfo. A failed play
         // grants nothing. The ad's ecpm is sent to the server as the ad price.
         topOnRewardVideoManager.setRewardVideoListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
-            override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-                LogUtils.i(p0.toString().trimIndent())
+            override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
+                LogUtils.i(atAdInfo.toString().trimIndent())
             }
 
-            override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {
-                LogUtils.i(p0.toString().trimIndent())
+            override fun onRewardedVideoAdPlayEnd(atAdInfo: ATAdInfo?) {
+                LogUtils.i(atAdInfo.toString().trimIndent())
             }
 
-            override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-                LogUtils.i(p1.toString().trimIndent())
+            override fun onRewardedVideoAdPlayFailed(adError: AdError?, atAdInfo: ATAdInfo?) {
+                LogUtils.i(atAdInfo.toString().trimIndent())
             }
 
-            override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
-                LogUtils.i(p0.toString().trimIndent())
+            override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
+                LogUtils.i(atAdInfo.toString().trimIndent())
                 // Reward types: 17 box, 18 short-video cycle, 19 red pack, 20 task video, 21
                 // doubling, 22 big red pack. Any other value takes the same box-reward request as
                 // 17.
                 if (rewardType == 18) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getADRewardCycle(ecpm, rewardType)
                     }
                 } else if (rewardType == 20) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getADRewardTask(ecpm, rewardType)
                     }
                 } else if (rewardType == 21) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         // Type 21 needs a bean, and showDoubleDialog always passes one. Every
                         // other caller passes null with other types.
                         val d = bean!!
@@ -557,28 +555,28 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                                 d.coins,
                                 d.doubleTimes,
                                 d.watchedTime,
-                                p0.ecpm.toFloat()
+                                ecpm
                             )
                         )
                     }
                 } else if (rewardType == 19) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getRedPackADReward(ecpm, rewardType)
                     }
                 } else if (rewardType == 22) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getBigRedPackADReward(ecpm, rewardType)
                     }
                 } else if (rewardType == 17) {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getADReward(ecpm, rewardType, true)
                     }
                 } else {
-                    if (p0 != null) {
-                        val ecpm = p0.ecpm.toFloat()
+                    if (atAdInfo != null) {
+                        val ecpm = atAdInfo.ecpm.toFloat()
                         getADReward(ecpm, rewardType, true)
                     }
                 }
@@ -602,7 +600,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as TreasureBoxRewardBean
+                        val info = rsp.data
                         updateWalletInfo(
                             UserInfoLoginBean.WalletInfoBean(
                                 info.wallet_info.money_coin, info.wallet_info.money_str
@@ -634,7 +632,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as ShortVideoCycleADReward
+                        val info = rsp.data
                         // A null wallet_info means this cycle paid nothing. In that case an
                         // app-level ad may be shown instead of the reward dialog. The earn tasks
                         // are refreshed either way.
@@ -673,7 +671,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as TodayTaskVideoResponseBean
+                        val info = rsp.data
                         updateWalletInfo(
                             UserInfoLoginBean.WalletInfoBean(
                                 info.wallet_info.money_coin, info.wallet_info.money_str
@@ -700,7 +698,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as HarvestVideoBean
+                        val info = rsp.data
                         updateWalletInfo(
                             UserInfoLoginBean.WalletInfoBean(
                                 info.wallet_info.money_coin, info.wallet_info.money_str
@@ -727,7 +725,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as HarvestVideoBean
+                        val info = rsp.data
                         updateWalletInfo(
                             UserInfoLoginBean.WalletInfoBean(
                                 info.wallet_info.money_coin, info.wallet_info.money_str
@@ -741,9 +739,9 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
             }
             }
     }
-    fun getADRewardDouble(dadBean: DoubleADBean) {
+    fun getADRewardDouble(doubleAdBean: DoubleADBean) {
         // ### 上报ecpm
-        (getApplication() as ApplicationApp).reportEcpm(dadBean.adPrice, 2)
+        (getApplication() as ApplicationApp).reportEcpm(doubleAdBean.adPrice, 2)
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
@@ -753,17 +751,17 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                     val rsp = withContext(Dispatchers.IO) {
                         NetworkService.requestService.rewardDouble(
                             CommonRequestBean.RewardDouble(
-                                dadBean.adPrice, dadBean.dailyTaskType, dadBean.watchedTime + 1
+                                doubleAdBean.adPrice, doubleAdBean.dailyTaskType, doubleAdBean.watchedTime + 1
                             )
                         )
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val info = rsp.data as ADDoubleResponseBean
+                        val info = rsp.data
                         // 更新对话框
                         showDoubleDialog(
                             DoubleADBean(
-                                dadBean.dailyTaskType, dadBean.coins + info.reward_money_coin,
-                                dadBean.doubleTimes, dadBean.watchedTime + 1, dadBean.adPrice
+                                doubleAdBean.dailyTaskType, doubleAdBean.coins + info.reward_money_coin,
+                                doubleAdBean.doubleTimes, doubleAdBean.watchedTime + 1, doubleAdBean.adPrice
                             )
                         )
                     } else {
@@ -859,7 +857,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
                         NetworkService.requestService.gameTab()
                     }
                     if (rsp != null && rsp.code == 0) {
-                        val data = rsp.data as UserChangeTabResponseBean
+                        val data = rsp.data
                         showAdDialog(data.harvest_ad_type)
                     }
                 } catch (e: Exception) {

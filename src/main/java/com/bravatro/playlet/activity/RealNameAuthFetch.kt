@@ -12,14 +12,14 @@ class RealNameAuthFetch(
 ) {
     suspend fun fetch() {
         try {
-            val responseData2 = withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 NetworkService.requestService.realNameAuth(CommonRequestBean.RealName(realName, idCard))
             }
             // A toast appears only for a zero code with a message; other codes and exceptions show
             // the user nothing.
-            if (responseData2?.code == 0) {
-                if (!responseData2.msg.isNullOrEmpty()) {
-                    EventTracker.getInstance().showToast(responseData2.msg)
+            if (response?.code == 0) {
+                if (!response.msg.isNullOrEmpty()) {
+                    EventTracker.getInstance().showToast(response.msg)
                 }
             }
         } catch (e: Exception) {

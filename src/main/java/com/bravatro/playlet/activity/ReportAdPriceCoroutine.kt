@@ -1,23 +1,19 @@
 package com.bravatro.playlet.activity
 
 import com.bravatro.playlet.bean.CommonRequestBean
+import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.UnLockDramaResponseBean
 import unnamed.NetworkService
 
 internal class ReportAdPriceCoroutine(
-    activity: com.bravatro.playlet.activity.DramaDetailActivity,
-    var v: Float
+    private val activity: DramaDetailActivity,
+    var adPrice: Float
 ) {
-    private val activity: com.bravatro.playlet.activity.DramaDetailActivity
-
-    init {
-        this.activity = activity
-    }
-
-    suspend fun run(): Any? {
+    suspend fun run(): ResponseData2<UnLockDramaResponseBean>? {
         // If getDrama() returns null, Kotlin's toString on null sends the text "null" as the id.
         // The report goes through unlockDrama.
         val bean = CommonRequestBean.reportDramaADPrice(
-            v,
+            adPrice,
             activity.drama?.id.toString()
         )
         return NetworkService.requestService.unlockDrama(bean)

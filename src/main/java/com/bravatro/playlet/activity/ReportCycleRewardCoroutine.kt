@@ -1,12 +1,11 @@
 package com.bravatro.playlet.activity
 
+import com.bravatro.playlet.bean.CycleRewardResponseBean
+import com.bravatro.playlet.bean.ResponseData
 import unnamed.NetworkService
 
 internal class ReportCycleRewardCoroutine {
-    /**
-     * Thin wrapper that leaves the untyped Any? result for the caller to cast.
-     */
-    suspend fun run(): Any? {
+    suspend fun run(): ResponseData<CycleRewardResponseBean>? {
         return NetworkService.requestService.cycleReward()
     }
 }

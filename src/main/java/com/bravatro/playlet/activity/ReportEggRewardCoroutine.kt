@@ -1,12 +1,14 @@
 package com.bravatro.playlet.activity
 
+import com.bravatro.playlet.bean.CycleRewardResponseBean
+import com.bravatro.playlet.bean.ResponseData
 import unnamed.NetworkService
 
 internal class ReportEggRewardCoroutine {
     /**
-     * Same pattern as the cycle reward call, but sent to cycleEggReward.
+     * Same as the cycle reward call, but sent to cycleEggReward.
      */
-    suspend fun run(): Any? {
+    suspend fun run(): ResponseData<CycleRewardResponseBean>? {
         return NetworkService.requestService.cycleEggReward()
     }
 }

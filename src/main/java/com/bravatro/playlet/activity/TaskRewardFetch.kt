@@ -2,7 +2,6 @@ package com.bravatro.playlet.activity
 
 import app.util.LogUtil
 import com.bravatro.playlet.bean.CommonRequestBean
-import com.bravatro.playlet.bean.TodayTaskRewardResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +14,7 @@ class TaskRewardFetch(
 ) {
     suspend fun fetch() {
         try {
-            val responseData2 =
+            val response =
                 withContext(Dispatchers.IO) {
                     NetworkService.requestService.dailyTaskReward(
                         CommonRequestBean.DailyTaskType(
@@ -26,8 +25,8 @@ class TaskRewardFetch(
                 }
             // A null response or a non-zero code falls through to the log line, and the earn list
             // is still refreshed.
-            if (responseData2?.code == 0) {
-                (responseData2.data as TodayTaskRewardResponseBean).let {
+            if (response?.code == 0) {
+                response.data.let {
                     activity.updateWalletInfo(
                         UserInfoLoginBean.WalletInfoBean(
                             it.wallet_info.money_coin,
@@ -40,7 +39,7 @@ class TaskRewardFetch(
                 // Returning here keeps the refresh below from running a second time.
                 return
             }
-            LogUtil.d(activity.logTag, "getTaskReward response=" + responseData2)
+            LogUtil.d(activity.logTag, "getTaskReward response=" + response)
             activity.earnFragment.fetchTaskInfo()
         } catch (e: Exception) {
             e.printStackTrace()

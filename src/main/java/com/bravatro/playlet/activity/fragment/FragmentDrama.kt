@@ -49,9 +49,6 @@ import unnamed.NetworkService
 
 class FragmentDrama : BaseFragment(), CoroutineScope {
 
-    companion object {
-    }
-
     @BindView(R.id.fragment_drama_top_to_cash)
     lateinit var fragment_drama_top_to_cash: TextView
 
@@ -104,21 +101,19 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             // Runs in this fragment's scope, so scope.cancel() in onDestroy stops this request.
             launch(Dispatchers.Main) {
                 try {
-                    val responseData2 = withContext(Dispatchers.IO) {
+                    val response = withContext(Dispatchers.IO) {
                         NetworkService.requestService.dramaHistory()
                     }
                     // A null response, a non-zero code or an empty list is dropped without any
                     // message, and no history section is added.
-                    if (responseData2 != null && responseData2.code == 0) {
-                        val dramaHistoryList =
-                            responseData2.data as MutableList<DramaHistoryBean>
+                    if (response != null && response.code == 0) {
+                        val dramaHistoryList = response.data
                         if (!dramaHistoryList.isNullOrEmpty()) {
                             requestDramaHistoryFromDPSDK(dramaHistoryList)
                         }
                     }
                 } catch (e: Exception) {
-                    // Every exception is only printed here, including one from the cast of data
-                    // above.
+                    // Every exception is only printed here.
                     e.printStackTrace()
                 }
             }
@@ -135,7 +130,6 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             fragment_drama_top_to_cash.visibility = View.GONE
         }else{
             val coinInfo = user.wallet_info
-            coinInfo.money_coin
             fragment_drama_top_to_cash.visibility = View.VISIBLE
             my_coin_count.text = coinInfo.money_coin.toString()
             // When money_str is null, the amount text keeps its previous value.
@@ -193,29 +187,29 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
     }
 
     override fun getLayoutId2(): Int {
-        return 2131427516
+        return R.layout.fragment_drama
     }
 
     override fun bindViews(view: View) {
         super.bindViews(view)
         ButterKnife.bind(this, view)
         //代码给RelativeLayout定义锚点的, 这里定义的top, 顶部距离
-        val layoutParams1: RelativeLayout.LayoutParams =
+        val layoutParams: RelativeLayout.LayoutParams =
             RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
         // Top margin is the status bar height plus 10dp, which keeps the coin layout below the
         // status bar. Example: a 72px status bar plus 10dp at density 3.0 (30px) gives 102px.
-        layoutParams1.topMargin = EventTracker.getInstance()
+        layoutParams.topMargin = EventTracker.getInstance()
             .getStatusBarHeight(activity) + DensityUtil.dp2px(
             activity,
             10.0f
         )
-        layoutParams1.leftMargin = DensityUtil.dp2px(activity, 10.0f)
-        layoutParams1.rightMargin = DensityUtil.dp2px(activity, 10.0f)
-        layoutParams1.bottomMargin = DensityUtil.dp2px(activity, 10.0f)
-        my_coin_layout.layoutParams = layoutParams1
+        layoutParams.leftMargin = DensityUtil.dp2px(activity, 10.0f)
+        layoutParams.rightMargin = DensityUtil.dp2px(activity, 10.0f)
+        layoutParams.bottomMargin = DensityUtil.dp2px(activity, 10.0f)
+        my_coin_layout.layoutParams = layoutParams
         // The 3 columns here must match the full-row span of 3 returned in initListeners.
         gridLayoutManager = GridLayoutManager(activity, 3)
         mRecyclerView.layoutManager = gridLayoutManager
@@ -253,12 +247,12 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
 
     fun loadDramas() {
         if (DPSdk.isInitSuccess()) {
-            val widget: IDPWidgetFactory = DPSdk.factory()
+            val factory: IDPWidgetFactory = DPSdk.factory()
             // Pages are 1-based and hold 20 dramas each.
-            widget.requestAllDrama(pageIndex, 20, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
+            factory.requestAllDrama(pageIndex, 20, object : IDPWidgetFactory.DramaCallback {
+                override fun onError(code: Int, msg: String?) {
                     EventTracker.getInstance().showToast("已没有更多短剧")
-                    Log.d(logTag, "request failed, code = $i, msg = $s")
+                    Log.d(logTag, "request failed, code = $code, msg = $msg")
                     refreshLayout.finishLoadMore()
                     // The empty-state layout is shown only when nothing is listed yet. The toast
                     // is shown on every error.
@@ -323,8 +317,8 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
                 idList.add(history.playlet_id.toLong())
             LogUtil.d(logTag, "before requestDramaHistoryFormDPSDK idList size is ${idList.size}")
             DPSdk.factory().requestDrama(idList, object : IDPWidgetFactory.DramaCallback {
-                override fun onError(i: Int, s: String?) {
-                    LogUtil.d(logTag, "requestDramaHistoryFormDPSDK request failed, code = $i, msg = $s")
+                override fun onError(code: Int, msg: String?) {
+                    LogUtil.d(logTag, "requestDramaHistoryFormDPSDK request failed, code = $code, msg = $msg")
                 }
 
                 override fun onSuccess(

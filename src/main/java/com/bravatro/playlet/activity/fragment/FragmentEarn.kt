@@ -402,7 +402,7 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
                     // if rendering throws.
                     if (responseData != null && responseData.code == 0) {
                         todaySigned = true
-                        val todayCheckInResponseBean = responseData.data as TodayCheckInResponseBean
+                        val todayCheckInResponseBean = responseData.data
                         // The check-in response's sign and wallet parts are copied into the
                         // task-home and login bean types. This lets one renderer and one wallet
                         // update serve both responses.
@@ -440,16 +440,15 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
                         NetworkService.requestService.taskHome()
                     }
                     // Only code 0 counts as success. A null response or any other code leaves the
-                    // screen as it was. Data of the wrong type throws ClassCastException, which
-                    // the catch swallows.
+                    // screen as it was.
                     if (responseData != null && responseData.code == 0) {
-                        val todayCheckInResponseBean: TaskHomeResponseBean =
-                            responseData.data as TaskHomeResponseBean
+                        val taskHome: TaskHomeResponseBean =
+                            responseData.data
                         LogUtil.d(tag, "updateUI");
-                        bindTaskInfo(todayCheckInResponseBean)
+                        bindTaskInfo(taskHome)
                         // Runs after bindTaskInfo, so if binding throws, the catch leaves
                         // todaySigned at its previous value.
-                        todaySigned = todayCheckInResponseBean.sign_info.is_sign == 1
+                        todaySigned = taskHome.sign_info.is_sign == 1
                     }
 
                 } catch (e: Exception) {
@@ -494,7 +493,6 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
             my_coin_to_cash_count.text = " ≈ 0元"
             fragment_earn_top_to_cash.visibility = View.GONE
         }else{
-            val words: String = "${data.wallet_info.money_coin}"
             fragment_earn_top_to_cash.visibility = View.VISIBLE
             my_coin_count.text = "${data.wallet_info.money_coin}"
             // A null money_str keeps the previous cash text.

@@ -167,8 +167,8 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
             }
             R.id.invite_code_copy -> {
                 // Requires an attached activity, since a null result fails the non-null cast.
-                val cm = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                cm.setPrimaryClip(ClipData.newPlainText("Label", invite_code_text.text))
+                val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("Label", invite_code_text.text))
                 EventTracker.getInstance().showToast(R.string.copy_success)
             }
             R.id.to_cash_btn -> {
@@ -291,7 +291,6 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
             click_login_text.text = userInfo.user_info.nickname
             invite_code_text.text = userInfo.user_info.user_number
             invite_code_layout.visibility = View.VISIBLE
-            val coin = userInfo.wallet_info.money_coin
             current_coin_num.text = userInfo.wallet_info.money_coin.toString()
             // When money_str is null the cash text keeps whatever it showed before, such as "0"
             // from the logged-out state.
