@@ -85,20 +85,13 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         toolbarStyle = 0
         setTitle("提现")
         backgroundColorRes = R.color.white
-        iconTintRes = 2131034249
+        iconTintRes = R.color.task_cash_icon_tint
         textColorRes = R.color.color_title_text
         showBack = true
         showLine = false
         super.onCreate(savedInstanceState)
-        val mTitleView = titleView;
-        if (mTitleView != null) {
-            mTitleView.text = "提现记录"
-        }
-
-        val titleView = this.titleView
-        if (titleView != null) {
-            titleView.visibility = View.VISIBLE
-        }
+        titleView?.text = "提现记录"
+        titleView?.visibility = View.VISIBLE
 
         setOnTitleClickListener(object : TitleClickListener {
             override fun onTitleClick(view: TextView) {
@@ -176,14 +169,14 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
         }
     }
 
-    fun selectAmount(it: ToTaskCashMainInfo.ListBean, index: Int, subIndex: Int){
+    fun selectAmount(amount: ToTaskCashMainInfo.ListBean, index: Int, subIndex: Int){
         // Taps on status 0 items do nothing. Any other status shows its message, but only status 1
         // moves the check mark and sets the selected id.
-        if (it.status == 0) {
+        if (amount.status == 0) {
             return
         }
         mLayoutCondition.visibility = View.VISIBLE
-        mTxtCashCondition.text = it.message
+        mTxtCashCondition.text = amount.message
         val upList = mutableListOf<ToTaskCashMainInfo.ListBean>()
         val downList = mutableListOf<ToTaskCashMainInfo.ListBean>()
         // The 3 must match the span count of both grids. With index 4, line is 2 - 4 % 3 + 4 = 5,
@@ -199,7 +192,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                 upList.add(e)
             }
 
-            if (it.status == 1) {
+            if (amount.status == 1) {
                 e.check = false
                 if (countIndex == index) {
                     e.check = true
@@ -207,8 +200,8 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                 }
             }
         }
-        if (it.status == 1) {
-            selectedId = it.id
+        if (amount.status == 1) {
+            selectedId = amount.id
         }
         upAdapter.setAmounts(upList)
         downAdapter.setAmounts(downList)
@@ -251,7 +244,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                             )
                             drawCashDialog.show()
                         }
-                        val mutableListOf = mutableListOf<ToTaskCashMainInfo.ListBean>()
+                        val refreshedList = mutableListOf<ToTaskCashMainInfo.ListBean>()
                         // Rebuilds the list with check set only on the first status 1 item. That
                         // item becomes the new selection.
                         cashData.list.forEachIndexed { index, listBean ->
@@ -271,7 +264,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                                         true
                                     )
                                     selectListBean = newItem
-                                    mutableListOf.add(newItem)
+                                    refreshedList.add(newItem)
                                     isNotFind = false
                                 } else {
                                     val newItem = ToTaskCashMainInfo.ListBean(
@@ -282,7 +275,7 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                                         listBean.message,
                                         false
                                     )
-                                    mutableListOf.add(newItem)
+                                    refreshedList.add(newItem)
                                 }
                             } else {
                                 val newItem = ToTaskCashMainInfo.ListBean(
@@ -293,10 +286,10 @@ class TaskCashActivity : BaseActivity(), CoroutineScope, View.OnClickListener{
                                     listBean.message,
                                     false
                                 )
-                                mutableListOf.add(newItem)
+                                refreshedList.add(newItem)
                             }
                         }
-                        cashList = mutableListOf;
+                        cashList = refreshedList;
                         if (selectListBean != null) {
                             // Index is passed as subIndex too. The selected row always ends the
                             // upper grid, so its position in cashList equals its position in that
