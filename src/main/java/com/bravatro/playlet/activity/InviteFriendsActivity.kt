@@ -310,8 +310,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         total_income_num.setText(
             inviteInfo?.total_invite_info?.money ?: ""
         )
-        val numbers: Int? = inviteInfo?.total_invite_info?.num
-        already_invite_num.text = numbers.toString()
+        val inviteCount: Int? = inviteInfo?.total_invite_info?.num
+        already_invite_num.text = inviteCount.toString()
         //刷新邀请明细列表
         refreshRankList()
         //生成二维码
@@ -319,10 +319,10 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
     }
 
     private fun refreshInviter() {
-        val parent_info = inviteInfo?.parent_info
+        val parentInfo = inviteInfo?.parent_info
         // Only an explicit is_have == 0 shows the fill-in entry. A missing parent_info falls
         // through to the inviter layout with an empty name and the placeholder avatar.
-        if (parent_info != null && parent_info.is_have == 0) {
+        if (parentInfo != null && parentInfo.is_have == 0) {
             //未填写邀请码
             my_invite_info_layout.visibility = View.GONE
             fill_inviter_code.visibility = View.VISIBLE
@@ -378,14 +378,14 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
             return
         }
         //生成分享图片
-        val inflate =
+        val posterView =
             LayoutInflater.from(this).inflate(R.layout.item_share_poster, null, false)
-        val shareLayout = inflate.findViewById<RelativeLayout>(R.id.share_layout)
-        val shareImageLayout = inflate.findViewById<RelativeLayout>(R.id.share_image_layout)
-        val shareNickname = inflate.findViewById<TextView>(R.id.share_nickname)
-        val shareAvatar = inflate.findViewById<ImageView>(R.id.share_avatar)
-        val shareInviteCode = inflate.findViewById<TextView>(R.id.share_invite_code)
-        val shareQrCode = inflate.findViewById<ImageView>(R.id.share_qr_code)
+        val shareLayout = posterView.findViewById<RelativeLayout>(R.id.share_layout)
+        val shareImageLayout = posterView.findViewById<RelativeLayout>(R.id.share_image_layout)
+        val shareNickname = posterView.findViewById<TextView>(R.id.share_nickname)
+        val shareAvatar = posterView.findViewById<ImageView>(R.id.share_avatar)
+        val shareInviteCode = posterView.findViewById<TextView>(R.id.share_invite_code)
+        val shareQrCode = posterView.findViewById<ImageView>(R.id.share_qr_code)
         val loginUserInfo = AppStateViewModel.userInfo.value
         val userCode = loginUserInfo?.user_info?.user_number
         shareInviteCode.setText("邀请码：$userCode")
@@ -396,11 +396,11 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         }
 
 
-        val widthSpec = DensityUtil.dp2px(this, 360f)
-        val heightSpec = DensityUtil.dp2px(this, 640f)
-        measureView(inflate, widthSpec, heightSpec)
-        // The steps run in a chain: background image, then nickname and avatar, then toBitmap. The
-        // share step only runs after a successful load of both images.
+        val posterWidth = DensityUtil.dp2px(this, 360f)
+        val posterHeight = DensityUtil.dp2px(this, 640f)
+        measureView(posterView, posterWidth, posterHeight)
+        // The steps run in a chain: background image, then nickname and avatar, then
+        // savePosterAndShare. The share step only runs after a successful load of both images.
         Glide.with(this)
             .load(inviteInfo?.share_img)
             .placeholder(R.drawable.default_share_image)
@@ -411,24 +411,23 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
                     transition: Transition<in Drawable>?
                 ) {
                     shareImageLayout.background = resource
-                    showPosterContent(shareNickname, shareAvatar, inflate)
+                    showPosterContent(shareNickname, shareAvatar, posterView)
 
                 }
             })
     }
 
     fun showPosterContent(
-        user_name: TextView,
-        user_avatar: ImageView,
+        nameView: TextView,
+        avatarView: ImageView,
         inviteView: View
     ) {
         //分享图片底部的用户名
         val loginUserInfo = AppStateViewModel.userInfo.value
         val nickname = loginUserInfo?.user_info?.nickname ?: ""
-        user_name.text = nickname
+        nameView.text = nickname
 
-        val loginUserInfo2 = AppStateViewModel.userInfo.value
-        val userAvatar: String? = loginUserInfo2?.user_info?.portrait
+        val userAvatar: String? = loginUserInfo?.user_info?.portrait
         Glide.with(this)
             .load(userAvatar)
             .placeholder(R.drawable.default_user_avatar)
@@ -439,15 +438,15 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
                     transition: Transition<in Drawable>?
                 ) {
                     //分享图片底部的用户头像
-                    user_avatar.setImageDrawable(resource)
+                    avatarView.setImageDrawable(resource)
                     // The capture happens only now, so the avatar is already inside the bitmap.
-                    toBitmap(inviteView)
+                    savePosterAndShare(inviteView)
                 }
             })
 
     }
 
-    fun toBitmap(inviteView: View) {
+    fun savePosterAndShare(inviteView: View) {
         //分享图片生成后分享至微信，默认跳转至微信分享选择聊天类别界面
         // ImageUtils.save2Album inserts the image as MIME "image/*", which MediaStore refuses from
         // Android 11 on, so the poster is saved as a JPEG in the app's pictures folder.
@@ -457,11 +456,11 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
         val intent = Intent()
         // This is an explicit component for another app's image share screen, so no chooser is
         // shown.
-        val cop = ComponentName(
+        val shareScreen = ComponentName(
             "com.tencent.mm",
             "com.tencent.mm.ui.tools.ShareImgUI"
         )
-        intent.component = cop
+        intent.component = shareScreen
         intent.action = Intent.ACTION_SEND
         // This flag starts the target screen in its own task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -481,21 +480,15 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
      * The poster view is never attached to a window, so it has to be laid out by hand. Without
      * this, view2Bitmap would see a view of size zero.
      */
-    fun measureView(v: View, widthSpec: Int, heightSpec: Int) {
+    fun measureView(v: View, width: Int, height: Int) {
         // Initial layout at the target size
-        val width = widthSpec
-        val height = heightSpec
-        val left = 0
-        val top = 0
-        val right = width
-        val bottom = height
-        v.layout(left, top, right, bottom)
+        v.layout(0, 0, width, height)
 
         // Measure view
-        val measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
         // Width is fixed at 360dp, while height can shrink to the content but never exceed 640dp.
-        val measuredHeight = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)
-        v.measure(measuredWidth, measuredHeight)
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)
+        v.measure(widthSpec, heightSpec)
 
         // Layout view
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
@@ -525,7 +518,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
      */
     private fun startCarouselTimer() {
         var i = 0
-        val sum: Int? = inviteInfo?.carousel?.size
+        val carouselSize: Int? = inviteInfo?.carousel?.size
         carouselTimer?.cancel()
         val timer = Timer()
         carouselTimer = timer
@@ -535,8 +528,8 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
                 // do not change where the index wraps. With 3 entries the ticks show indices 0, 1,
                 // 2, 0, 1 and so on. With 0 entries the index resets to 0 on every tick and
                 // getOrNull(0) returns null, which clears the text.
-                if (sum != null) {
-                    if (i >= sum) {
+                if (carouselSize != null) {
+                    if (i >= carouselSize) {
                         i = 0
                     }
                     // The index is copied before posting because i is advanced on the timer
