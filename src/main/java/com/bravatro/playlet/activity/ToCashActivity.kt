@@ -106,7 +106,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
     }
 
     override fun initObservers() {
-        repMainCashInfo()
+        loadCashInfo()
     }
 
     override fun initData() {
@@ -130,7 +130,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
                 startActivity(intent)
             }
             R.id.to_cash_btn -> {
-                repCash()
+                requestCash()
             }
             R.id.m_btn_cash -> {
                 val intent = Intent(this, TaskCashActivity::class.java)
@@ -139,7 +139,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
         }
     }
 
-    private fun repCash() {
+    private fun requestCash() {
         // Without a network, a tap does nothing and shows no message.
         if (NetworkUtil.isNetworkAvailable(this)) {
             launch (Dispatchers.Main){
@@ -159,7 +159,7 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
                     // when the server sent one.
                     if (result?.code == 0) {
                         val data = result.data as ToCashResponseBean
-                        cash_sum?.text = data.money_str + "元"
+                        cash_sum.text = data.money_str + "元"
 
                         // Assumes at least one option. An empty list throws here, and the catch
                         // below only prints the stack trace, so the screen is left unchanged.
@@ -210,14 +210,14 @@ class ToCashActivity : BaseActivity(),CoroutineScope,View.OnClickListener {
         AppStateViewModel.userInfo.value = AppStateViewModel.userInfo.value
     }
 
-    private fun repMainCashInfo() {
+    private fun loadCashInfo() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             launch (Dispatchers.Main){
                 try {
                     val result = withContext(Dispatchers.IO) { NetworkService.requestService.withdrawInfo() }
                     if (result?.code == 0) {
                         val data = result.data as ToCashMainInfoResponseBean
-                        cash_sum?.text = data.money_str + "元"
+                        cash_sum.text = data.money_str + "元"
 
                         // The first option starts out selected, both in the adapter and in
                         // selectedBean.
