@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.bravatro.playlet.R;
-import com.bravatro.playlet.bean.UserInfoLoginBean;
 
 import app.activity.BaseActivity;
 import app.ad.list.GameListHolder;
@@ -84,12 +83,12 @@ public class DuoYouTiXianHistory  extends BaseActivity {
      */
     public final void loadRecords() {
 
-        JSONObject jObject = new JSONObject(); // json
+        JSONObject params = new JSONObject();
         try {
-            // The cast and the call chain assume user info is already loaded. A null value throws
+            // The call chain assumes user info is already loaded. A null value throws
             // here, and the JSONException catch below does not cover it.
-            jObject.put("uid", String.format("%s", ((UserInfoLoginBean) AppStateViewModel.INSTANCE.getUserInfo().getValue()).getUser_info().getUser_number()));
-            jObject.put("mediaId", GameListHolder.mediaId);
+            params.put("uid", String.format("%s", AppStateViewModel.INSTANCE.getUserInfo().getValue().getUser_info().getUser_number()));
+            params.put("mediaId", GameListHolder.mediaId);
 
         } catch (JSONException e) {
             // On JSONException the request is still sent, with only the keys put before the
@@ -99,7 +98,7 @@ public class DuoYouTiXianHistory  extends BaseActivity {
 
         // The withdraw logs live on the app's backend: the playlet.baseUrl setting, as NetworkService reads it.
         String url = System.getProperty("playlet.baseUrl", "https://duoyou.service.example/") + "duoyou/logs";
-        String jsonParams = jObject.toString();
+        String jsonParams = params.toString();
 
         OkHttpClient client = new OkHttpClient();
         postJson(client, url, jsonParams, new Callback() {
@@ -150,8 +149,8 @@ public class DuoYouTiXianHistory  extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                totalAmountView.setText(String.valueOf(data.totalAmount) + "元");
-                cashAmountView.setText(String.valueOf(data.cashAmount) + "元");
+                totalAmountView.setText(data.totalAmount + "元");
+                cashAmountView.setText(data.cashAmount + "元");
                 if(data.canWithdraw){
                     statusView.setText(R.string.to_withdraw);
                 }else{
@@ -166,8 +165,7 @@ public class DuoYouTiXianHistory  extends BaseActivity {
                 records.clear();
                 // records are shown in reverse order of the response
                 for(int i = data.records.size() - 1; i >= 0; i--){
-                    RecordItem recordItem = data.records.get(i);
-                    records.add(recordItem);
+                    records.add(data.records.get(i));
                 }
 
                 // The ListView re-reads getCount and the rows only after this call.
@@ -179,12 +177,12 @@ public class DuoYouTiXianHistory  extends BaseActivity {
     public final void showNickname(){
         // String concatenation turns a null nickname into "null", so the text is never shorter
         // than 5 and the span below stays in range.
-        String nickname = "微信昵称：" + ((UserInfoLoginBean) AppStateViewModel.INSTANCE.getUserInfo().getValue()).getUser_info().getNickname();
-        int firstLength = nickname.length();
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#494949"));
+        String nickname = "微信昵称：" + AppStateViewModel.INSTANCE.getUserInfo().getValue().getUser_info().getNickname();
+        int textLength = nickname.length();
+        ForegroundColorSpan nicknameSpan = new ForegroundColorSpan(Color.parseColor("#494949"));
         SpannableString styledText = new SpannableString(nickname);
         // colour only the nickname after the 5-character label
-        styledText.setSpan(redSpan, 5, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(nicknameSpan, 5, textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         nicknameView.setText(styledText);
     }
 
