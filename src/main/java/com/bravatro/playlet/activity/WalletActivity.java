@@ -1,5 +1,6 @@
 package com.bravatro.playlet.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -86,21 +87,21 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
 
         // The result is not kept. This line only fails when getInstance returns null.
         Objects.requireNonNull(DensityUtil.INSTANCE);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // The real metrics give the full display width, including areas that system bars may
         // cover.
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // Converts 20dp to pixels with rounding. For example, at density 3.0 this gives 60.5,
         // which truncates to 60.
-        int dp2px = (int) ((getResources().getDisplayMetrics().density * ((float) 20)) + 0.5f);
+        int marginPx = (int) ((getResources().getDisplayMetrics().density * 20) + 0.5f);
         RelativeLayout relativeLayout = this.cardLayout;
         if (relativeLayout != null) {
             ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
             // The card height is 3/5 of the width left after the 20dp margin. Multiplying before
             // dividing keeps integer precision. For example, (1080 - 60) * 3 / 5 = 612.
-            layoutParams.height = ((i - dp2px) * 3) / 5;
+            layoutParams.height = ((screenWidth - marginPx) * 3) / 5;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("card_layout");
             throw null;
