@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.activity.BaseActivity;
 
 /**
- * Screen that moves through three states, one step for each tap on the logo. b() hands back the
- * context of the scope field, so this activity and the scope share that context.
+ * Screen that moves through three states, one step for each tap on the logo. getCoroutineContext()
+ * hands back the context of the scope field, so this activity and the scope share that context.
  */
 public final class ToApplyActivity extends BaseActivity implements CoroutineScope {
     /**
@@ -51,14 +51,11 @@ public final class ToApplyActivity extends BaseActivity implements CoroutineScop
         imageView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
 
-                int state = 0;
-
                 // There is no default branch, so an out-of-range state leaves the screen
                 // unchanged.
                 switch (processState) {
                     case -1:
-                        state = 0;
-                        processState = state;
+                        processState = 0;
                         processLogo.setImageResource(R.drawable.ic_waitting);
                         processHint.setText(getResources().getText(R.string.to_apply_submit_hint));
                         // The sub hint is hidden in state 0. States 1 and -1 set its text and show
@@ -66,8 +63,7 @@ public final class ToApplyActivity extends BaseActivity implements CoroutineScop
                         processHintSub.setVisibility(View.GONE);
                         return;
                     case 0:
-                        state = 1;
-                        processState = state;
+                        processState = 1;
                         processLogo.setImageResource(R.drawable.ic_waitting);
                         processHint.setText(getResources().getText(R.string.to_apply_process_hint));
                         processHintSub.setText(getResources().getText(R.string.to_apply_process_hint_time));
@@ -76,8 +72,7 @@ public final class ToApplyActivity extends BaseActivity implements CoroutineScop
                     case 1:
                         // Going back to -1 restarts the cycle on the next tap. States -1 and 0
                         // never reset the toolbar colours set below.
-                        state = -1;
-                        processState = state;
+                        processState = -1;
                         // Each toolbar call is skipped while toolbarLayout is null.
                         if (getToolbar() != null) {
                             getToolbar().setBackgroundColor(getToolbar().getResources().getColor(R.color.btn_green));
@@ -108,7 +103,7 @@ public final class ToApplyActivity extends BaseActivity implements CoroutineScop
 
         TextView applySum = (TextView) findView(R.id.apply_sum);
         TextView applyPlatform = (TextView) findView(R.id.apply_platform);
-        TextView applySumbitTime = (TextView) findView(R.id.apply_submit_time);
+        TextView applySubmitTime = (TextView) findView(R.id.apply_submit_time);
         TextView applyComplateEstimateTime = (TextView) findView(R.id.apply_complate_estimate_time);
     }
 
