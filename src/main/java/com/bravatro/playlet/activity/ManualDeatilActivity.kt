@@ -78,7 +78,7 @@ class ManualDeatilActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Append to the existing items, or replace them when there are none
         val datas: MutableList<ManualBean.ManualDetailBean>? = adapter.items
         if (datas != null && datas.size > 0) {
-            // Inserting at datas.size appends to the end, so each loadData call adds six more rows
+            // Inserting at datas.size appends to the end, so each initData call adds six more rows
             // to the list the adapter already holds.
             datas.addAll(datas.size, manualGuideData)
         } else {

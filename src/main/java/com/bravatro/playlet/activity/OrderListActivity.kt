@@ -61,7 +61,7 @@ class OrderListActivity : BaseActivity(), CoroutineScope by MainScope() {
                     override fun run() {
                         // Each refresh builds a new ten-order list and hands it to the adapter.
                         adapter.setData(getOrderList())
-                        (refreshlayout as SmartRefreshLayout).finishRefresh()
+                        refreshlayout.finishRefresh()
                     }
                 }, 1000)
             }

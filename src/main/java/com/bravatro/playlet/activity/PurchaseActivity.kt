@@ -90,11 +90,11 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, CoroutineScope {
          * purchase screen.
          */
         public fun startComplateActivity(activity : PurchaseActivity) {
-            val _intent : Intent = Intent(activity, PurchaseComplateActivity::class.java)
-            _intent.putExtra("GOODS_NAME", activity.goodsName)
-            _intent.putExtra("BIND_PLATFORM", if (activity.payType == 0) "ALIPAY" else "WECHATPAY")
-            _intent.putExtra("ORDER_NUM", activity.orderNum)
-            activity.startActivity(_intent)
+            val intent : Intent = Intent(activity, PurchaseComplateActivity::class.java)
+            intent.putExtra("GOODS_NAME", activity.goodsName)
+            intent.putExtra("BIND_PLATFORM", if (activity.payType == 0) "ALIPAY" else "WECHATPAY")
+            intent.putExtra("ORDER_NUM", activity.orderNum)
+            activity.startActivity(intent)
             activity.finish()
         }
     }
