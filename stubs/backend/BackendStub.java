@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: the server behind unnamed/RequestService.kt (POST, JSON bodies, every answer
+// Stand-in for the app's own backend: the server behind com/bravatro/playlet/network/RequestService.kt (POST, JSON bodies, every answer
 // {"code","msg","data"}, code 0 = success) and the withdraw-log list that DuoYouTiXianHistory posts to (/duoyou/logs).
 // A small HTTP server on the loopback address, answering from in-memory state per user token (Authorization header).
 package backend;

@@ -56,7 +56,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 /**
  * 娱乐Tab 短剧fragment

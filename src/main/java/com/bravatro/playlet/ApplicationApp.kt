@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 class ApplicationApp : Application() {
 

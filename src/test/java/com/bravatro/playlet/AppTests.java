@@ -29,8 +29,8 @@ import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
-import unnamed.NetworkService;
-import unnamed.RequestService;
+import com.bravatro.playlet.network.NetworkService;
+import com.bravatro.playlet.network.RequestService;
 
 /** What the app's tests share: a new user, the main screen, and waiting for the backend's answers. */
 public final class AppTests {

@@ -18,7 +18,7 @@ import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.DramaHistoryListBean
 import com.bravatro.playlet.bean.ResponseData2
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.CoroutineScope

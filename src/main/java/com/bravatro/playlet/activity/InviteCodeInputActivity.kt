@@ -18,7 +18,7 @@ import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.InviteInfoResponseBean
 import com.bravatro.playlet.bean.ResponseData2
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.InviteInfoResponseBean
 import com.bravatro.playlet.bean.ResponseData2
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import app.activity.BaseActivity
 import app.config.AppStateViewModel
 import app.dialog.ImageDialog

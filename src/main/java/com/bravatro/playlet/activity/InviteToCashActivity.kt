@@ -23,7 +23,7 @@ import app.util.NetworkUtil
 import app.util.PreferenceUtil
 import app.dialog.UserInfoDialog
 import app.drama.adapter.InviteToCashAdapter
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

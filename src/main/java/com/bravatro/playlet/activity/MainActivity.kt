@@ -57,7 +57,7 @@ import app.dialog.TipDialog
 import app.dialog.TypeDialog
 import app.ad.AdSdkInitializer
 import app.ad.TopOnRewardVideoManager
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import app.util.AppInitializer
 import app.util.EventTracker
 import app.util.LogUtil

@@ -4,7 +4,7 @@ import app.util.EventTracker
 import com.bravatro.playlet.bean.CommonRequestBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 class RealNameAuthFetch(
     private val realName: String,

@@ -1,7 +1,7 @@
 package com.bravatro.playlet.activity
 
 import com.bravatro.playlet.bean.CommonRequestBean
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 internal class ReportAdPriceCoroutine(
     activity: com.bravatro.playlet.activity.DramaDetailActivity,

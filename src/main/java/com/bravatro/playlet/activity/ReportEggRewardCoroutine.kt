@@ -1,6 +1,6 @@
 package com.bravatro.playlet.activity
 
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 internal class ReportEggRewardCoroutine {
     /**

@@ -2,7 +2,7 @@ package com.bravatro.playlet.activity
 
 import app.location.LocationManager
 import com.bravatro.playlet.bean.CommonRequestBean
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 class SyncUserInfoFetch {
     /**

@@ -18,7 +18,7 @@ import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.ToTaskCash
 import com.bravatro.playlet.bean.ToTaskCashMainInfo
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.bravatro.playlet.bean.TodayTaskRewardResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 class TaskRewardFetch(
     private val activity: MainActivity,

@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import unnamed.NetworkService;
-import unnamed.RequestService;
+import com.bravatro.playlet.network.NetworkService;
+import com.bravatro.playlet.network.RequestService;
 
 @RunWith(AppTestRunner.class)
 public class DuoYouTiXianHistoryTest {

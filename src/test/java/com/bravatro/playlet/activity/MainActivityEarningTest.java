@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.NetworkService;
+import com.bravatro.playlet.network.NetworkService;
 
 /** The reward-video flows of the main screen: box, red pack and short-video cycle. */
 @RunWith(AppTestRunner.class)

@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.NetworkService;
-import unnamed.RequestService;
+import com.bravatro.playlet.network.NetworkService;
+import com.bravatro.playlet.network.RequestService;
 
 @RunWith(AppTestRunner.class)
 public class ToCashActivityTest {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 class FragmentDrama : BaseFragment(), CoroutineScope {
 

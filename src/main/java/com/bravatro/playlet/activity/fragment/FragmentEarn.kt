@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 /**
  * Earn tab showing the check-in strip, wallet balance and daily tasks. It is its own

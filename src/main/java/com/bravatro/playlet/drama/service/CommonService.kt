@@ -36,7 +36,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 /**
  * @Description: 公共接口服务，定时上报 active 接口，并上报广告价格

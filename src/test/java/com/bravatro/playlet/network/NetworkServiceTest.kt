@@ -1,4 +1,4 @@
-package unnamed
+package com.bravatro.playlet.network
 
 import app.config.AppStateViewModel
 import app.security.SignManager

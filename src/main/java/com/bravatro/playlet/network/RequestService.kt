@@ -1,4 +1,4 @@
-package unnamed
+package com.bravatro.playlet.network
 
 import com.bravatro.playlet.bean.ADDoubleResponseBean
 import com.bravatro.playlet.bean.AuditBean

@@ -1,10 +1,7 @@
-package unnamed
+package com.bravatro.playlet.network
 
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.GsonBuilder
-import com.bravatro.playlet.network.HeaderInterceptor
-import com.bravatro.playlet.network.SSLSocketClient
-import com.bravatro.playlet.network.SignInterceptor
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
