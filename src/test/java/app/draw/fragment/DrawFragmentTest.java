@@ -155,7 +155,7 @@ public class DrawFragmentTest {
             AppTests.call((s, c) -> s.sign(c));
         }
         BackendStub.setTimeOffsetMillis(0);
-        assertEquals(0, AppTests.<com.bravatro.playlet.bean.ResponseData2<?>>call(
+        assertEquals(0, AppTests.<com.bravatro.playlet.bean.BaseResponse<?>>call(
                 (s, c) -> s.withdraw(new CommonRequestBean.ID(1), c)).getCode());
 
         // another user, who has just withdrawn 0.3 yuan too (as the to-cash screen records it)

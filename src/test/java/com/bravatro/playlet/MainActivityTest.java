@@ -20,7 +20,7 @@ import backend.BackendStub;
 
 import com.bravatro.playlet.activity.MainActivity;
 import com.bravatro.playlet.bean.CommonRequestBean;
-import com.bravatro.playlet.bean.ResponseData2;
+import com.bravatro.playlet.bean.BaseResponse;
 import com.bravatro.playlet.bean.ToCashResponseBean;
 import com.bravatro.playlet.bean.UserInfoLoginBean;
 import com.bravatro.playlet.drama.service.CommonService;
@@ -89,7 +89,7 @@ public class MainActivityTest {
         for (int i = 0; i < 10; i++) {
             AppTests.call((s, c) -> s.finishTaskVideo(new CommonRequestBean.ADPrice(1000f), c));
         }
-        assertEquals(0, AppTests.<ResponseData2<ToCashResponseBean>>call((s, c) -> s.withdraw(new CommonRequestBean.ID(1), c)).getCode());
+        assertEquals(0, AppTests.<BaseResponse<ToCashResponseBean>>call((s, c) -> s.withdraw(new CommonRequestBean.ID(1), c)).getCode());
 
         AppTests.startMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,7 +99,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.submit).performClick();
         AppTests.settle();
 
-        ResponseData2<UserInfoLoginBean> synced =
+        BaseResponse<UserInfoLoginBean> synced =
                 AppTests.call((s, c) -> s.userInfo(new CommonRequestBean.SyncUserInfoBean("", "", ""), c));
         assertEquals(0, synced.getData().getReal_name_auth_info().getIs_auth());
     }

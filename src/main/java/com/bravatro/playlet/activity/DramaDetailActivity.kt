@@ -39,7 +39,7 @@ import com.bravatro.playlet.bean.DramaDetailBean
 import com.bravatro.playlet.bean.DramaDetailListBean
 import com.bravatro.playlet.bean.DramaProgressInfo
 import com.bravatro.playlet.bean.ResponseData
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.bean.UnLockDramaResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
 import com.bravatro.playlet.bean.ValidDurationResponseBean
@@ -486,7 +486,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                         val commonRequestBean =
                             CommonRequestBean.playletId(drama?.id.toString())
                         NetworkService.requestService.playletInfo(commonRequestBean)
-                    } as ResponseData2<*>?
+                    } as BaseResponse<*>?
                     if (responseData != null && responseData.code == 0) { //请求成功
                         progressInfo  =responseData.data as DramaProgressInfo
                         // When loadingState is not true, every episode up to drama.total counts as
@@ -563,7 +563,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                                 episode
                         )
                         NetworkService.requestService.episodeInfo(episodeRequestBean)
-                    } as ResponseData2<*>?
+                    } as BaseResponse<*>?
                     if (responseData != null && responseData.code == 0) { // 获取成功
                         val episodeInfo = responseData.data as ValidDurationResponseBean
                          // If the server duration is at least the video length, the red packet
@@ -684,7 +684,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
                 try {
                     val responseData = withContext(Dispatchers.IO) {
                       CheckAdVideoIntervalCoroutine().run()
-                    } as ResponseData2<*>?
+                    } as BaseResponse<*>?
                     if (responseData != null && responseData.code != 4000) {
                         showEpisodeDialog()
                     } else {

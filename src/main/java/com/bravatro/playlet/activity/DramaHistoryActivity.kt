@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.DramaHistoryListBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.network.NetworkService
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -101,7 +101,7 @@ class DramaHistoryActivity : BaseActivity(), CoroutineScope {
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.dramaHistoryList( CommonRequestBean.CommonList(page, pageSize))
-                    } as ResponseData2<*>?
+                    } as BaseResponse<*>?
                     if(response!=null && response.code==0){
                         val data =response.data as MutableList<DramaHistoryListBean>
                         // An empty page marks the end of the history, and the cursor is not moved.

@@ -21,14 +21,14 @@ internal class GetAdRewardCoroutine(
         try {
             // The request runs on IO. After it, code resumes on the caller's dispatcher, where the
             // activity and view-model updates run.
-            val responseBean: com.bravatro.playlet.bean.ResponseData2<*>? =
+            val responseBean: com.bravatro.playlet.bean.BaseResponse<*>? =
                 withContext(
                     Dispatchers.IO
                 ) {
                     return@withContext ReportAdPriceCoroutine(activity, v).run()
-                } as com.bravatro.playlet.bean.ResponseData2<*>?
+                } as com.bravatro.playlet.bean.BaseResponse<*>?
             if (responseBean != null && responseBean.code == 0) {
-                // If the result is not a ResponseData2, or data is not an UnLockDramaResponseBean,
+                // If the result is not a BaseResponse, or data is not an UnLockDramaResponseBean,
                 // a ClassCastException is thrown and caught below, so nothing is updated.
                 val bean: com.bravatro.playlet.bean.UnLockDramaResponseBean =
                     responseBean.data as com.bravatro.playlet.bean.UnLockDramaResponseBean

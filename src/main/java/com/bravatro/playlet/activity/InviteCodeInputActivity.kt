@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
 import com.bravatro.playlet.bean.InviteInfoResponseBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.network.NetworkService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +78,7 @@ class InviteCodeInputActivity :BaseActivity(),CoroutineScope,View.OnClickListene
                 try {
                     val response=withContext(Dispatchers.IO){
                         NetworkService.requestService.fillParent(CommonRequestBean.inviteUserNumber(inviteCode))
-                    } as ResponseData2<*>
+                    } as BaseResponse<*>
                     if(response.code==0){
                         val data =response.data as InviteInfoResponseBean
                     }else{

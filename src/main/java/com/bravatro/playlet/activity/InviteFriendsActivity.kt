@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.InviteInfoResponseBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.network.NetworkService
 import app.activity.BaseActivity
 import app.config.AppStateViewModel
@@ -277,7 +277,7 @@ class InviteFriendsActivity : BaseActivity(), CoroutineScope, View.OnClickListen
             // == 0, and any exception, including a failed cast of data, is only printed.
             launch(Dispatchers.Main) {
                 try {
-                    val responseData: ResponseData2<*>? = withContext(Dispatchers.IO) {
+                    val responseData: BaseResponse<*>? = withContext(Dispatchers.IO) {
                         NetworkService.requestService.inviteInfo()
                     }
                     if (responseData != null && responseData.code == 0) {

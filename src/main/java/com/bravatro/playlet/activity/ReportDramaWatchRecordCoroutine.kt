@@ -22,12 +22,12 @@ internal class ReportDramaWatchRecordCoroutine(
         try {
             // A null result or a non-zero code logs failure. The selected tab changes only on
             // success.
-            val responseBean: com.bravatro.playlet.bean.ResponseData2<*>? =
+            val responseBean: com.bravatro.playlet.bean.BaseResponse<*>? =
                 withContext(
                     Dispatchers.IO
                 ) {
                     return@withContext request.run()
-                } as com.bravatro.playlet.bean.ResponseData2<*>?
+                } as com.bravatro.playlet.bean.BaseResponse<*>?
             if (responseBean != null && responseBean.code == 0) {
                 LogUtils.e(activity.TAG, "reportDramaWatchRecord success")
                 AppStateViewModel.selectedTab.value =

@@ -13,7 +13,7 @@ import app.drama.adapter.ToCashRecordAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.bean.ToCashListResponseBean
 import kotlin.collections.last
 import kotlinx.coroutines.CoroutineScope
@@ -95,7 +95,7 @@ class TaskCashRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (NetworkUtil.isNetworkAvailable(this)){
             launch(Dispatchers.Main) {
                 try {
-                    val response: ResponseData2<ToCashListResponseBean>? = withContext(Dispatchers.IO) {
+                    val response: BaseResponse<ToCashListResponseBean>? = withContext(Dispatchers.IO) {
                         val request = CommonRequestBean.CommonList(lastId,pageSize)
                         // Only 2 selects the invite list. Any other value, including the default
                         // 1, loads the task list.

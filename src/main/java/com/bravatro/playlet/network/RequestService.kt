@@ -13,7 +13,7 @@ import com.bravatro.playlet.bean.HarvestVideoBean
 import com.bravatro.playlet.bean.InviteInfoResponseBean
 import com.bravatro.playlet.bean.InviteInfoToCashInfoResponseBean
 import com.bravatro.playlet.bean.ResponseData
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.bean.ShortVideoCycleADReward
 import com.bravatro.playlet.bean.ShortVideoCycleReward
 import com.bravatro.playlet.bean.SubmitARPUResponseBean
@@ -39,37 +39,37 @@ import retrofit2.http.POST
 
 interface RequestService {
     @POST("/v1/user/wechatLogin")
-    suspend fun wechatLogin(@Body wechat: WeChatLoginBean): ResponseData2<UserInfoLoginBean>
+    suspend fun wechatLogin(@Body wechat: WeChatLoginBean): BaseResponse<UserInfoLoginBean>
 
     @POST("/v1/game/harvestVideo")
-    suspend fun harvestVideo(@Body id: CommonRequestBean.ADPrice): ResponseData2<HarvestVideoBean>
+    suspend fun harvestVideo(@Body id: CommonRequestBean.ADPrice): BaseResponse<HarvestVideoBean>
 
     @POST("/v1/game/harvestSuperVideo")
-    suspend fun harvestSuperVideo(@Body id: CommonRequestBean.ADPrice): ResponseData2<HarvestVideoBean>
+    suspend fun harvestSuperVideo(@Body id: CommonRequestBean.ADPrice): BaseResponse<HarvestVideoBean>
 
     @POST("/api/getTime")
     suspend fun getTime(): ResponseData<TimeBean>
 
     @POST("/v1/task/home")
-    suspend fun taskHome(): ResponseData2<TaskHomeResponseBean>
+    suspend fun taskHome(): BaseResponse<TaskHomeResponseBean>
 
     @POST("/v1/user/info")
-    suspend fun userInfo(@Body id: CommonRequestBean.SyncUserInfoBean): ResponseData2<UserInfoLoginBean>
+    suspend fun userInfo(@Body id: CommonRequestBean.SyncUserInfoBean): BaseResponse<UserInfoLoginBean>
 
     @POST("/v1/game/tab")
-    suspend fun gameTab(): ResponseData2<UserChangeTabResponseBean>
+    suspend fun gameTab(): BaseResponse<UserChangeTabResponseBean>
 
     @POST("/v1/playlet/playletInfo")
-    suspend fun playletInfo(@Body playletID: CommonRequestBean.playletId): ResponseData2<DramaProgressInfo>
+    suspend fun playletInfo(@Body playletID: CommonRequestBean.playletId): BaseResponse<DramaProgressInfo>
 
     @POST("/v1/playlet/submitWatchLog")
-    suspend fun submitWatchLog(@Body watchLogBean: SubmitDramaWatchLogBean): ResponseData2<EmptyDataBean>
+    suspend fun submitWatchLog(@Body watchLogBean: SubmitDramaWatchLogBean): BaseResponse<EmptyDataBean>
 
     @POST("/v1/playlet/episodeInfo")
-    suspend fun episodeInfo(@Body id: CommonRequestBean.EpisodeInfo): ResponseData2<ValidDurationResponseBean>
+    suspend fun episodeInfo(@Body id: CommonRequestBean.EpisodeInfo): BaseResponse<ValidDurationResponseBean>
 
     @POST("/v1/playlet/unlock")
-    suspend fun unlockDrama(@Body unlockDrama: CommonRequestBean.reportDramaADPrice): ResponseData2<UnLockDramaResponseBean>
+    suspend fun unlockDrama(@Body unlockDrama: CommonRequestBean.reportDramaADPrice): BaseResponse<UnLockDramaResponseBean>
 
     @POST("/v1/playlet/cycleReward")
     suspend fun cycleReward(): ResponseData<CycleRewardResponseBean>
@@ -81,64 +81,64 @@ interface RequestService {
     suspend fun checkAudit(): ResponseData<AuditBean>
 
     @POST("/v1/api/submitArpu")
-    suspend fun submitArpu(@Body arpu: CommonRequestBean.reportADPrice): ResponseData2<SubmitARPUResponseBean>
+    suspend fun submitArpu(@Body arpu: CommonRequestBean.reportADPrice): BaseResponse<SubmitARPUResponseBean>
 
     @POST("/v1/api/checkVideo")
-    suspend fun checkVideo(): ResponseData2<EmptyDataBean>
+    suspend fun checkVideo(): BaseResponse<EmptyDataBean>
 
     @POST("/v1/api/active")
-    suspend fun active(): ResponseData2<EmptyDataBean>
+    suspend fun active(): BaseResponse<EmptyDataBean>
 
     @POST("/v1/wallet/inviteInfo")
-    suspend fun walletInviteInfo(): ResponseData2<InviteInfoToCashInfoResponseBean>
+    suspend fun walletInviteInfo(): BaseResponse<InviteInfoToCashInfoResponseBean>
 
     @POST("/v1/wallet/inviteWithdrawList")
-    suspend fun inviteWithdrawList(@Body id: CommonRequestBean.CommonList): ResponseData2<ToCashListResponseBean>
+    suspend fun inviteWithdrawList(@Body id: CommonRequestBean.CommonList): BaseResponse<ToCashListResponseBean>
 
     @POST("/v1/wallet/withdrawList")
-    suspend fun withdrawList(@Body id: CommonRequestBean.CommonList): ResponseData2<ToCashListResponseBean>
+    suspend fun withdrawList(@Body id: CommonRequestBean.CommonList): BaseResponse<ToCashListResponseBean>
 
     @POST("/v1/playlet/history")
-    suspend fun dramaHistory( ): ResponseData2<List<DramaHistoryBean>>
+    suspend fun dramaHistory( ): BaseResponse<List<DramaHistoryBean>>
 
     @POST("/v1/playlet/historyList")
-    suspend fun dramaHistoryList(@Body nextPage: CommonRequestBean.CommonList): ResponseData2<List<DramaHistoryListBean>>
+    suspend fun dramaHistoryList(@Body nextPage: CommonRequestBean.CommonList): BaseResponse<List<DramaHistoryListBean>>
 
     @POST("/v1/wallet/withdraw")
-    suspend fun withdraw(@Body id: CommonRequestBean.ID): ResponseData2<ToCashResponseBean>
+    suspend fun withdraw(@Body id: CommonRequestBean.ID): BaseResponse<ToCashResponseBean>
 
     @POST("/v1/invite/info")
-    suspend fun inviteInfo(): ResponseData2<InviteInfoResponseBean>
+    suspend fun inviteInfo(): BaseResponse<InviteInfoResponseBean>
 
     @POST("/v1/wallet/withdrawInfo")
-    suspend fun withdrawInfo(): ResponseData2<ToCashMainInfoResponseBean>
+    suspend fun withdrawInfo(): BaseResponse<ToCashMainInfoResponseBean>
 
     @POST("/v1/wallet/taskWithdrawInfo")
-    suspend fun taskWithdrawInfo(): ResponseData2<ToTaskCashMainInfo>
+    suspend fun taskWithdrawInfo(): BaseResponse<ToTaskCashMainInfo>
 
     @POST("/v1/wallet/taskWithdrawList")
-    suspend fun taskWithdrawList(@Body id: CommonRequestBean.CommonList): ResponseData2<ToCashListResponseBean>
+    suspend fun taskWithdrawList(@Body id: CommonRequestBean.CommonList): BaseResponse<ToCashListResponseBean>
 
     @POST("/v1/wallet/taskWithdraw")
-    suspend fun taskWithdraw(@Body id: CommonRequestBean.ID): ResponseData2<ToTaskCash>
+    suspend fun taskWithdraw(@Body id: CommonRequestBean.ID): BaseResponse<ToTaskCash>
 
     @POST("/v1/task/sign")
-    suspend fun sign(): ResponseData2<TodayCheckInResponseBean>
+    suspend fun sign(): BaseResponse<TodayCheckInResponseBean>
 
     @POST("/v1/wallet/inviteWithdraw")
-    suspend fun inviteWithdraw(@Body id: CommonRequestBean.InviteToCashID): ResponseData2<InviteInfoToCashInfoResponseBean>
+    suspend fun inviteWithdraw(@Body id: CommonRequestBean.InviteToCashID): BaseResponse<InviteInfoToCashInfoResponseBean>
 
     @POST("/v1/task/rewardDouble")
-    suspend fun rewardDouble(@Body id: CommonRequestBean.RewardDouble): ResponseData2<ADDoubleResponseBean>
+    suspend fun rewardDouble(@Body id: CommonRequestBean.RewardDouble): BaseResponse<ADDoubleResponseBean>
 
     @POST("/v1/task/dailyTaskReward")
-    suspend fun dailyTaskReward(@Body id: CommonRequestBean.DailyTaskType): ResponseData2<TodayTaskRewardResponseBean>
+    suspend fun dailyTaskReward(@Body id: CommonRequestBean.DailyTaskType): BaseResponse<TodayTaskRewardResponseBean>
 
     @POST("/v1/task/finishVideo")
-    suspend fun finishTaskVideo(@Body id: CommonRequestBean.ADPrice): ResponseData2<TodayTaskVideoResponseBean>
+    suspend fun finishTaskVideo(@Body id: CommonRequestBean.ADPrice): BaseResponse<TodayTaskVideoResponseBean>
 
     @POST("/v1/box/reward")
-    suspend fun boxReward(@Body id: CommonRequestBean.ADPrice): ResponseData2<TreasureBoxRewardBean>
+    suspend fun boxReward(@Body id: CommonRequestBean.ADPrice): BaseResponse<TreasureBoxRewardBean>
 
     // 获取短剧金蛋循环奖励
     @POST("/v1/shortVideo/cycleReward")
@@ -146,17 +146,17 @@ interface RequestService {
 
     // 短剧金蛋领取奖励
     @POST("/v1/shortVideo/cycleAd")
-    suspend fun shortVideoCycleAd(@Body adPrice: CommonRequestBean.ADPrice): ResponseData2<ShortVideoCycleADReward>
+    suspend fun shortVideoCycleAd(@Body adPrice: CommonRequestBean.ADPrice): BaseResponse<ShortVideoCycleADReward>
 
     // 后台获取弹幕文字
     @POST("/v1/shortVideo/carousel")
-    suspend fun shortVideoCarousel(): ResponseData2<List<DanmakuBean>>
+    suspend fun shortVideoCarousel(): BaseResponse<List<DanmakuBean>>
 
     // 填写邀请人
     @POST("/v1/user/fillParent")
-    suspend fun fillParent(@Body data: CommonRequestBean.inviteUserNumber): ResponseData2<InviteInfoResponseBean>
+    suspend fun fillParent(@Body data: CommonRequestBean.inviteUserNumber): BaseResponse<InviteInfoResponseBean>
 
     @POST("/v1/user/readNameAuth")
-    suspend fun realNameAuth(@Body realName: CommonRequestBean.RealName): ResponseData2<EmptyDataBean>
+    suspend fun realNameAuth(@Body realName: CommonRequestBean.RealName): BaseResponse<EmptyDataBean>
 
 }

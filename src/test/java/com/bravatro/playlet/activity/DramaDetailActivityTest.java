@@ -23,7 +23,7 @@ import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
 import com.bravatro.playlet.bean.CommonRequestBean;
 import com.bravatro.playlet.bean.DramaHistoryBean;
-import com.bravatro.playlet.bean.ResponseData2;
+import com.bravatro.playlet.bean.BaseResponse;
 import com.bravatro.playlet.bean.SubmitDramaWatchLogBean;
 import com.bravatro.playlet.bean.ValidDurationResponseBean;
 import com.bytedance.sdk.dp.DPDrama;
@@ -100,7 +100,7 @@ public class DramaDetailActivityTest {
         detail.onBackPressed();
         AppTests.settle();
         List<DramaHistoryBean> history =
-                AppTests.<ResponseData2<List<DramaHistoryBean>>>call((s, c) -> s.dramaHistory(c)).getData();
+                AppTests.<BaseResponse<List<DramaHistoryBean>>>call((s, c) -> s.dramaHistory(c)).getData();
         assertEquals("7100002", history.get(0).getPlaylet_id());
         assertEquals(6, history.get(0).getEpisode());
     }
@@ -135,7 +135,7 @@ public class DramaDetailActivityTest {
     }
 
     private static int secondsLogged(String dramaId, int episode) throws InterruptedException {
-        return AppTests.<ResponseData2<ValidDurationResponseBean>>call(
+        return AppTests.<BaseResponse<ValidDurationResponseBean>>call(
                 (s, c) -> s.episodeInfo(new CommonRequestBean.EpisodeInfo(dramaId, episode), c)).getData().getDuration();
     }
 

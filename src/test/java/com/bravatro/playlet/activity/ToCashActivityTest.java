@@ -20,7 +20,7 @@ import com.bravatro.playlet.AppTestRunner;
 import com.bravatro.playlet.AppTests;
 import com.bravatro.playlet.R;
 import com.bravatro.playlet.bean.CommonRequestBean;
-import com.bravatro.playlet.bean.ResponseData2;
+import com.bravatro.playlet.bean.BaseResponse;
 import com.bravatro.playlet.bean.TodayTaskVideoResponseBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -46,7 +46,7 @@ public class ToCashActivityTest {
         AppTests.startMain();
         RequestService service = NetworkService.INSTANCE.getRequestService();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> service.sign(c));
-        ResponseData2<TodayTaskVideoResponseBean> video = null;
+        BaseResponse<TodayTaskVideoResponseBean> video = null;
         for (int i = 0; i < 10; i++) {
             video = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> service.finishTaskVideo(new CommonRequestBean.ADPrice(1000f), c));

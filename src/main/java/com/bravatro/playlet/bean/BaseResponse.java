@@ -4,7 +4,7 @@ package com.bravatro.playlet.bean;
  * The envelope of every backend answer: {"code", "msg", "data"}. code 0 means success; data holds
  * the payload of the type the endpoint declares and is null when the answer has none.
  */
-public class ResponseData2<T> {
+public class BaseResponse<T> {
 
     private int code;
     private String msg;
