@@ -20,7 +20,7 @@ class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        val userInfo: UserInfoLoginBean? = AppStateViewModel.userInfo.value as UserInfoLoginBean?
+        val userInfo: UserInfoLoginBean? = AppStateViewModel.userInfo.value
         val token = userInfo?.user_info?.token ?: ""
         val models:String = DeviceUtils.getModel()
         val imei:String = if (DeviceIdUtil.getIMEI(ApplicationApp.appContext) != null) DeviceIdUtil.getIMEI(ApplicationApp.appContext) else ""

@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.bravatro.playlet.R
 import com.bravatro.playlet.bean.CommonRequestBean
-import com.bravatro.playlet.bean.SubmitARPUResponseBean
 import com.bravatro.playlet.bean.UserInfoLoginBean
 import app.config.AppStateViewModel
 import app.util.EventTracker
@@ -92,7 +91,7 @@ class CommonService : Service() , CoroutineScope {
         if (NetworkUtil.isNetworkAvailable(this)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val ADBean = withContext(Dispatchers.IO) {
+                    val response = withContext(Dispatchers.IO) {
                         NetworkService.requestService.submitArpu(
                             CommonRequestBean.reportADPrice(
                                 price,
@@ -100,10 +99,9 @@ class CommonService : Service() , CoroutineScope {
                             )
                         )
                     }
-                    ADBean?.apply {
+                    response?.apply {
                         if (code == 0) {
-                            data.let {
-                                var bean = it as SubmitARPUResponseBean
+                            data.let { bean ->
                                 // Set ecpm_tag before initAdCustomMap, which reads it from the
                                 // same user object.
                                 AppStateViewModel.userInfo.value?.ecpm_tag = bean.ecpm_tag
