@@ -20,9 +20,9 @@ public interface BunIdInterface extends IInterface {
                 return null;
             }
             // A same-process implementation is returned as is, without parcel round-trips.
-            final IInterface queryLocalInterface = binder.queryLocalInterface("com.bun.lib.MsaIdInterface");
-            if (queryLocalInterface != null && queryLocalInterface instanceof BunIdInterface) {
-                return (BunIdInterface) queryLocalInterface;
+            final IInterface iin = binder.queryLocalInterface("com.bun.lib.MsaIdInterface");
+            if (iin != null && iin instanceof BunIdInterface) {
+                return (BunIdInterface) iin;
             }
             return new Proxy(binder);
         }
@@ -45,52 +45,52 @@ public interface BunIdInterface extends IInterface {
 
             @Override
             public boolean isSupported() throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel _data = Parcel.obtain();
+                final Parcel _reply = Parcel.obtain();
                 try {
                     // The token must equal the descriptor the service checks, or the call is
                     // rejected there.
-                    obtain.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+                    _data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     // Literal code 1 equals FIRST_CALL_TRANSACTION + 0. It must match the
                     // service's first method.
-                    final boolean transact = this.remote.transact(1, obtain, obtain2, 0);
+                    final boolean _status = this.remote.transact(1, _data, _reply, 0);
                     // transact returns false for an unhandled code. If sDefault is set, the call
                     // is passed to it.
-                    if (!transact && Stub.getDefault() != null) {
+                    if (!_status && Stub.getDefault() != null) {
                         return Stub.getDefault().isSupported();
                     }
                     // Rethrows any exception the service wrote before the int is read.
-                    obtain2.readException();
+                    _reply.readException();
                     // Any nonzero int means supported.
-                    return 0 != obtain2.readInt();
+                    return 0 != _reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public String getOAID() throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
-                String s;
+                final Parcel _data = Parcel.obtain();
+                final Parcel _reply = Parcel.obtain();
+                String _result;
                 try {
-                    obtain.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+                    _data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     // Literal code 3 equals FIRST_CALL_TRANSACTION + 2, which leaves index 2
                     // unused by this client.
-                    final boolean transact = this.remote.transact(3, obtain, obtain2, 0);
-                    if (!transact && Stub.getDefault() != null) {
+                    final boolean _status = this.remote.transact(3, _data, _reply, 0);
+                    if (!_status && Stub.getDefault() != null) {
                         return Stub.getDefault().getOAID();
                     }
                     // Any exception the service wrote is raised here instead of reading the
                     // string.
-                    obtain2.readException();
-                    s = obtain2.readString();
+                    _reply.readException();
+                    _result = _reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
-                return s;
+                return _result;
             }
 
             /**
