@@ -24,15 +24,15 @@ public final class PreloadTemplateRunnable implements Runnable {
     /**
      * Stores the arguments as given, with no null checks.
      */
-    public PreloadTemplateRunnable(RewardCampaignsResourceManager rewardCampaignsResourceManager, boolean z, WindVaneWebView windVaneWebView, Campaign campaign, List list, String str, TemplateLoadListener dVar, String str2) {
-        this.manager = rewardCampaignsResourceManager;
-        this.flag = z;
-        this.webView = windVaneWebView;
+    public PreloadTemplateRunnable(RewardCampaignsResourceManager manager, boolean flag, WindVaneWebView webView, Campaign campaign, List templates, String unitId, TemplateLoadListener listener, String requestId) {
+        this.manager = manager;
+        this.flag = flag;
+        this.webView = webView;
         this.campaign = campaign;
-        this.templates = list;
-        this.unitId = str;
-        this.listener = dVar;
-        this.requestId = str2;
+        this.templates = templates;
+        this.unitId = unitId;
+        this.listener = listener;
+        this.requestId = requestId;
     }
 
     @Override
