@@ -1,3 +1,0 @@
-package okio
-
-fun Sink.gzip():GzipSink = GzipSink(this)
