@@ -1,11 +1,11 @@
 package com.bravatro.playlet.activity
 
 import com.bravatro.playlet.bean.EmptyDataBean
-import com.bravatro.playlet.bean.ResponseData2
-import unnamed.NetworkService
+import com.bravatro.playlet.bean.BaseResponse
+import com.bravatro.playlet.network.NetworkService
 
 internal class CheckAdVideoIntervalCoroutine {
-    suspend fun run(): ResponseData2<EmptyDataBean>? {
+    suspend fun run(): BaseResponse<EmptyDataBean>? {
         return NetworkService.requestService.checkVideo()
     }
 }

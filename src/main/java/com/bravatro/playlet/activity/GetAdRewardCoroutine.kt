@@ -2,7 +2,7 @@ package com.bravatro.playlet.activity
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.bean.UnLockDramaResponseBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal class GetAdRewardCoroutine(
         try {
             // The request runs on IO. After it, code resumes on the caller's dispatcher, where the
             // activity and view-model updates run.
-            val responseBean: ResponseData2<UnLockDramaResponseBean>? =
+            val responseBean: BaseResponse<UnLockDramaResponseBean>? =
                 withContext(
                     Dispatchers.IO
                 ) {

@@ -2,7 +2,7 @@ package com.bravatro.playlet.activity
 
 import com.bravatro.playlet.bean.CycleRewardResponseBean
 import com.bravatro.playlet.bean.ResponseData
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 internal class ReportCycleRewardCoroutine {
     suspend fun run(): ResponseData<CycleRewardResponseBean>? {

@@ -2,7 +2,7 @@ package com.bravatro.playlet.activity
 
 import com.blankj.utilcode.util.LogUtils
 import com.bravatro.playlet.bean.EmptyDataBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.config.AppStateViewModel
@@ -17,7 +17,7 @@ internal class ReportDramaWatchRecordCoroutine(
         try {
             // A null result or a non-zero code logs failure. The selected tab changes only on
             // success.
-            val responseBean: ResponseData2<EmptyDataBean>? =
+            val responseBean: BaseResponse<EmptyDataBean>? =
                 withContext(
                     Dispatchers.IO
                 ) {

@@ -1,10 +1,10 @@
 package com.bravatro.playlet.activity
 
 import com.bravatro.playlet.bean.EmptyDataBean
-import com.bravatro.playlet.bean.ResponseData2
+import com.bravatro.playlet.bean.BaseResponse
 import com.bravatro.playlet.bean.SubmitDramaWatchLogBean
 import com.bytedance.sdk.dp.DPDrama
-import unnamed.NetworkService
+import com.bravatro.playlet.network.NetworkService
 
 internal class WatchRecordRequestCoroutine(
     private val activity: DramaDetailActivity,
@@ -15,7 +15,7 @@ internal class WatchRecordRequestCoroutine(
     private val pointInTime = activity.pointInTime
     private val videoState = activity.video_state
 
-    suspend fun run(): ResponseData2<EmptyDataBean>? {
+    suspend fun run(): BaseResponse<EmptyDataBean>? {
         val drama: DPDrama? = activity.drama
 
         // With no drama, the id becomes the text "null" and the title is null.
