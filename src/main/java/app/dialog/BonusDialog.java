@@ -22,12 +22,12 @@ public class BonusDialog extends Dialog implements View.OnClickListener {
     public ImageView closeButton;
     public Context context;
     public BonusDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427485);
+        setContentView(R.layout.dialog_bonus);
         bindViews();
         bindClicks();
     }

@@ -27,11 +27,11 @@ public class ContentDialog extends Dialog implements View.OnClickListener {
     }
 
     public ContentDialog(Context context, ContentDialogListener listener, int icon) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427492);
+        setContentView(R.layout.dialog_content);
 
         this.context = context;
         bindViews();

@@ -146,7 +146,7 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        rootView = inflater.inflate(2131427496, container);
+        rootView = inflater.inflate(R.layout.dialog_episode_sheet, container);
         titleView = rootView.findViewById(R.id.title);
         countView = rootView.findViewById(R.id.dialog_drama_count);
         closeButton = rootView.findViewById(R.id.series_close_button);

@@ -24,12 +24,12 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     public ImageDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427489);
+        setContentView(R.layout.dialog_image);
         bindViews();
         bindClicks();
     }

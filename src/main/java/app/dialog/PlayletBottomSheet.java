@@ -26,7 +26,7 @@ public class PlayletBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131820810);
+        setStyle(STYLE_NORMAL, com.bravatro.playlet.R.style.PlayletBottomSheet);
         setCancelable(true);
     }
 

@@ -27,12 +27,12 @@ public class PointDialog extends Dialog implements View.OnClickListener {
      */
     public RelativeLayout confirmButton;
     public PointDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427488);
+        setContentView(R.layout.dialog_point);
         bindViews();
         bindClicks();
     }

@@ -24,12 +24,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     public RelativeLayout cancelLayout;
 
     public PromptDialog(@NonNull Activity context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.activity = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427483);
+        setContentView(R.layout.dialog_prompt);
         bindViews();
         bindClicks();
     }

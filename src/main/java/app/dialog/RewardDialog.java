@@ -25,12 +25,12 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     public RewardDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427484);
+        setContentView(R.layout.dialog_reward);
         bindViews();
         bindClicks();
     }

@@ -23,12 +23,12 @@ public class TwoLineDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     public TwoLineDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427486);
+        setContentView(R.layout.dialog_two_line);
         bindViews();
         bindClicks();
     }

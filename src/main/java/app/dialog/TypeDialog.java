@@ -28,12 +28,12 @@ public class TypeDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     public TypeDialog(@NonNull Context context) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(2131427491);
+        setContentView(R.layout.dialog_type);
         bindViews();
         bindClicks();
     }
@@ -67,14 +67,14 @@ public class TypeDialog extends Dialog implements View.OnClickListener {
     public void setType(int type, TypeDialogListener listener) {
         this.listener = listener;
         if (type == 1) {
-            rootLayout.setBackgroundResource(2131558447);
-            cancelButton.setImageResource(2131558450);
-            titleView.setText(2131755381);
+            rootLayout.setBackgroundResource(R.mipmap.red_pack_dialog_bg);
+            cancelButton.setImageResource(R.mipmap.red_pack_open_btn);
+            titleView.setText(R.string.type_dialog_title_red_pack);
             iconView.setVisibility(View.VISIBLE);
         } else if (type == 2) {
-            rootLayout.setBackgroundResource(2131558448);
-            cancelButton.setImageResource(2131558451);
-            titleView.setText(2131755382);
+            rootLayout.setBackgroundResource(R.mipmap.super_red_pack_dialog_bg);
+            cancelButton.setImageResource(R.mipmap.super_red_pack_open_btn);
+            titleView.setText(R.string.type_dialog_title_super_red_pack);
             iconView.setVisibility(View.GONE);
         }
 

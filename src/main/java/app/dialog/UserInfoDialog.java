@@ -29,12 +29,12 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 
 
     public UserInfoDialog(@NonNull Activity context, String message) {
-        super(context, 2131821340);
+        super(context, R.style.Dialog);
         this.activity = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        setContentView(2131427479);
+        setContentView(R.layout.dialog_user_info);
         // Must run after setContentView and before messageView is used, since the view fields are
         // null until bound.
         bindViews();
@@ -46,7 +46,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
         if (bean != null && bean.getUser_info() != null){
             nicknameView.setText(bean.getUser_info().getNickname());
             avatarView.setCircle(true);
-            ((RequestBuilder) Glide.with(context).load(bean.getUser_info().getPortrait()).placeholder(2131558410)).into(avatarView);
+            ((RequestBuilder) Glide.with(context).load(bean.getUser_info().getPortrait()).placeholder(R.mipmap.ic_user_default_portrait)).into(avatarView);
         }
 
     }

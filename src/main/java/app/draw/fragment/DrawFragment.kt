@@ -368,13 +368,13 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             // Turning danmaku on sends the current entry immediately, saves the choice, and shows
             // a recent withdrawal if there is one.
             if (isChecked) {
-                button.setTextColor(resources.getColor(2131034570))
+                button.setTextColor(resources.getColor(R.color.danmaku_switch_text_on))
                 handleVisibility(false)
                 sendNextDanmaku()
                 m_preference!!.edit().putInt("DANMAKU_OPEN", 1).apply() //开启弹幕
                 showWithdrawDanmaku(true)
             } else {
-                button.setTextColor(resources.getColor(2131034252))
+                button.setTextColor(resources.getColor(R.color.danmaku_switch_text_off))
                 handleVisibility(true)
                 m_preference!!.edit().putInt("DANMAKU_OPEN", 0).apply() //关闭弹幕
             }
@@ -663,7 +663,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = LayoutInflater.from(context).inflate(2131427679, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.fragment_draw, null, false)
         m_outerLayout = view.findViewById(R.id.outer_layout) as RelativeLayout
         m_outerLayout!!.setPadding(0, 0, 0, 0)
         m_containerLayout = view.findViewById(R.id.fl_container) as FrameLayout
