@@ -181,7 +181,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // When loading is not done, the red packet is hidden and the timer is never started, so
         // cycle progress never advances.
         if (AppStateViewModel.loadingState.value != true) {
-            m_redPacketLayout!!.visibility = View.GONE
+            m_redPacketLayout.visibility = View.GONE
             return
         }
 
@@ -200,12 +200,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         AppStateViewModel.userInfo.value?.short_video_cycle?.let {
             m_closeAdTimes = it.close_ad_times
         }
-        m_eggView!!.visibility = View.GONE
-        m_redPacketCircleView!!.setMaxNum(m_circleMax)
-        m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
+        m_eggView.visibility = View.GONE
+        m_redPacketCircleView.setMaxNum(m_circleMax)
+        m_redPacketCircleView.setProgressNum(m_cycleProgress, 0)
         // Shows completed cycles against the cycle count that triggers the reward dialog, e.g.
         // "2/5".
-        m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+        m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
 
         initTimer()
     }
@@ -214,10 +214,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private fun initDanmuLayout() {
         m_drawController?.release()
         m_drawController = DanmakuController(activity)
-        m_danmuContainer!!.prepare()
+        m_danmuContainer.prepare()
         m_drawController?.bindView(m_danmuContainer)
         // DANMAKU_OPEN is stored as an int: 0 means off, any other value means on.
-        m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
+        m_switchButton.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
         //设置弹幕view的位置
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -226,9 +226,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // The size set here (150 dp high, 80 dp top margin) differs from the one the switch
         // listener applies (180 dp, 50 dp).
         params.height =
-            DensityUtil.dp2px(activity, if (m_switchButton!!.isChecked()) 150f else 0f)
+            DensityUtil.dp2px(activity, if (m_switchButton.isChecked()) 150f else 0f)
         params.topMargin = DensityUtil.dp2px(activity, 80f)
-        m_danmuContainer!!.setLayoutParams(params)
+        m_danmuContainer.setLayoutParams(params)
     }
 
 
@@ -354,16 +354,16 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun registerListeners() {
-        m_redPacketLayout!!.setOnClickListener { }
+        m_redPacketLayout.setOnClickListener { }
 
-        m_switchButton?.setOnCheckedChangeListener { button, isChecked ->
+        m_switchButton.setOnCheckedChangeListener { button, isChecked ->
             val params = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
             params.height = DensityUtil.dp2px(activity, if (isChecked) 180f else 0f)
             params.topMargin = DensityUtil.dp2px(activity, 50f)
-            m_danmuContainer!!.setLayoutParams(params)
+            m_danmuContainer.setLayoutParams(params)
 
             // Turning danmaku on sends the current entry immediately, saves the choice, and shows
             // a recent withdrawal if there is one.
@@ -390,18 +390,18 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             }
         })
 
-        m_btnToCash!!.setOnClickListener {
+        m_btnToCash.setOnClickListener {
             startActivity(Intent(context, ToCashActivity::class.java))
         }
     }
 
     private fun handleVisibility(isVisible: Boolean) {
-        m_danmuContainer!!.hideAllDanMuView(isVisible)
+        m_danmuContainer.hideAllDanMuView(isVisible)
     }
 
     // 检查是否展示提现弹幕
     fun showWithdrawDanmaku(visible: Boolean) {
-        if (visible && m_switchButton!!.isChecked) {
+        if (visible && m_switchButton.isChecked) {
             // LAST_TO_CASH holds "<millis> <money>" separated by a space. It is shown only within
             // 10 s of being written.
             val withdraw: String? = m_preference!!.getString("LAST_TO_CASH", null)
@@ -460,7 +460,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // the switch's own sends are.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (m_switchButton!!.isChecked) handler.post {
+                if (m_switchButton.isChecked) handler.post {
                     m_danmakuIndex++
                     sendNextDanmaku()
                 }
@@ -470,7 +470,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private fun showAddCoinAnimate(addCoin: Int) {
         LogUtil.d(TAG, "showAddCoinAnimate $addCoin")
-        m_txtAddCoinAnimate!!.text = "+" + addCoin
+        m_txtAddCoinAnimate.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "alpha", 0f, 1f, 0f)
         // The text rises 45 dp while its alpha goes 0, 1, 0 over 1.5 s, so it is invisible when
         // the animation ends.
@@ -508,7 +508,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun showRingAnimate() {
-        m_ringView!!.visibility = View.VISIBLE
+        m_ringView.visibility = View.VISIBLE
         val anim1 = ObjectAnimator.ofFloat(m_ringView, "scaleX", 1f, 0.2f, 1f)
         val anim2 = ObjectAnimator.ofFloat(m_ringView, "scaleY", 1f, 0.2f, 1f)
 
@@ -521,7 +521,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                m_ringView!!.visibility = View.INVISIBLE
+                m_ringView.visibility = View.INVISIBLE
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -536,7 +536,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private fun showTopAddCoinAnimate(addCoin: Int) {
         LogUtil.d(TAG, "showTopAddCoinAnimate $addCoin")
-        m_txtTopAddCoinAnimate!!.text = "+" + addCoin
+        m_txtTopAddCoinAnimate.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "alpha", 0f, 1f, 0f)
         val distance = DensityUtil.dp2px(ApplicationApp.appContext, 25f) * 1f
         val addCoinAnim =
@@ -573,7 +573,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private fun startCoinFly2TopCoin(coin: ImageView) {
         coin.visibility = View.VISIBLE
         val endLocation = IntArray(2)
-        m_topCoinView!!.getLocationInWindow(endLocation) //获取在当前窗口内的绝对坐标
+        m_topCoinView.getLocationInWindow(endLocation) //获取在当前窗口内的绝对坐标
         val startLoc = IntArray(2)
         coin.getLocationInWindow(startLoc)
         val sx = (endLocation[0] - startLoc[0]) * 1f
@@ -615,10 +615,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         var time = 0L
         // The last coin is shown at once; the others become visible only when their own flight
         // starts.
-        val finalCoin = m_coinViews!![m_coinViews!!.size - 1]
+        val finalCoin = m_coinViews[m_coinViews.size - 1]
         finalCoin.visibility = View.VISIBLE
 
-        m_coinViews!!.forEachIndexed { index, item ->
+        m_coinViews.forEachIndexed { index, item ->
             time += (index * 50).toLong()
             handler.postDelayed({ startCoinFly2TopCoin(item) }, time)
         }
@@ -629,16 +629,16 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // 0x33 starts the marquee frames and 0x34 stops them 2050 ms later. m_bAnimating pauses
         // cycle progress in between.
         handler.sendEmptyMessage(0x33)
-        handler.postDelayed({ handler!!.sendEmptyMessage(0x34) }, 50 + 2000)
+        handler.postDelayed({ handler.sendEmptyMessage(0x34) }, 50 + 2000)
     }
 
     fun updateCoinCount(userInfo: UserInfoLoginBean?) {
         // With no user info the count shows "0".
         if (userInfo == null) {
-            m_myCoinCount!!.text = "0"
+            m_myCoinCount.text = "0"
             return
         }
-        m_myCoinCount!!.text = userInfo.wallet_info!!.money_coin.toString()
+        m_myCoinCount.text = userInfo.wallet_info!!.money_coin.toString()
     }
 
     private fun loadDanmuInfo() {
@@ -665,7 +665,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_draw, null, false)
         m_outerLayout = view.findViewById(R.id.outer_layout) as RelativeLayout
-        m_outerLayout!!.setPadding(0, 0, 0, 0)
+        m_outerLayout.setPadding(0, 0, 0, 0)
         m_containerLayout = view.findViewById(R.id.fl_container) as FrameLayout
         m_btnToCash = view.findViewById(R.id.to_cash_btn) as TextView
         m_myCoinCount = view.findViewById(R.id.my_coin_count) as TextView
@@ -694,7 +694,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         m_preference = PreferenceUtil.getInstance().getSharedPreferences(activity)
         // The saved switch state is restored before registerListeners runs, so restoring it does
         // not fire the change listener.
-        m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
+        m_switchButton.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
 
         // Views must be bound first. The danmaku and listeners use the fields assigned above; the
         // red packet config and the carousel are loaded once the user info is there (see
@@ -760,22 +760,22 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             // 0x33/0x34 switch between the animated and static red packet.
             if (msg.what == 0x32) {
                 LogUtil.d(TAG, "更新进度圈进度")
-                m_redPacketCircleView!!.visibility = View.VISIBLE
-                m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
-                m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+                m_redPacketCircleView.visibility = View.VISIBLE
+                m_redPacketCircleView.setProgressNum(m_cycleProgress, 0)
+                m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x31) {
-                m_redPacketCircleView!!.visibility = View.GONE
-                m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+                m_redPacketCircleView.visibility = View.GONE
+                m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x33) {
                 //开始执行跑马灯动画
-                m_redPacketStatic!!.visibility = View.GONE
-                m_redPacketDynamic!!.visibility = View.VISIBLE
+                m_redPacketStatic.visibility = View.GONE
+                m_redPacketDynamic.visibility = View.VISIBLE
                 m_drawAnimation.start()
                 m_bAnimating = true
             } else if (msg.what == 0x34) {
                 //隐藏动画，显示静态图
-                m_redPacketStatic!!.visibility = View.VISIBLE
-                m_redPacketDynamic!!.visibility = View.GONE
+                m_redPacketStatic.visibility = View.VISIBLE
+                m_redPacketDynamic.visibility = View.GONE
                 m_drawAnimation.stop()
                 m_bAnimating = false
             }
