@@ -96,7 +96,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     var m_bWaitingAdShow = false //用来确定广告是否显示
     var m_danmakuIndex = 0 //弹幕信息index
     var m_danmuInfoEntities: List<DanmakuBean>? = null
-    private var m_drawController: DanmakuController? = null
+    private var m_danmakuController: DanmakuController? = null
     private var widget: IDPWidget? = null
     private val timer = Timer()
     private lateinit var m_redPacketLayout: RelativeLayout
@@ -130,7 +130,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         entity.content = withdraw.portrait
         entity.sender = withdraw.nickname
         entity.extra = "提现" + withdraw.money + "元~~"
-        m_drawController?.sendDanmaku(entity, false, 0)
+        m_danmakuController?.sendDanmaku(entity, false, 0)
     }
 
     /**
@@ -142,11 +142,11 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         entity.content = AppStateViewModel.userInfo.getValue()?.user_info?.portrait
         entity.sender = AppStateViewModel.userInfo.getValue()?.user_info?.nickname
         entity.extra = "提现" + money + "元~~"
-        val item = m_drawController?.sendDanmaku(entity, false, 10000)
-        // The item sent here is passed on 20 s later. It is null when there is no
-        // m_drawController.
+        val item = m_danmakuController?.sendDanmaku(entity, false, 10000)
+        // The item sent here is removed 20 s later. It is null when there is no
+        // m_danmakuController.
         handler.postDelayed({
-            m_drawController?.presenter?.remove(item)
+            m_danmakuController?.presenter?.remove(item)
         }, 20000)
     }
 
@@ -212,10 +212,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     //弹幕
     private fun initDanmuLayout() {
-        m_drawController?.release()
-        m_drawController = DanmakuController(activity)
+        m_danmakuController?.release()
+        m_danmakuController = DanmakuController(activity)
         m_danmuContainer.prepare()
-        m_drawController?.bindView(m_danmuContainer)
+        m_danmakuController?.bindView(m_danmuContainer)
         // DANMAKU_OPEN is stored as an int: 0 means off, any other value means on.
         m_switchButton.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
         //设置弹幕view的位置
@@ -409,8 +409,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 val parts = withdraw.split(" ")
                 val time = parts[0].toLong()
                 if (System.currentTimeMillis() - time < 10000) {
-                    val result = withdraw.split(" ")
-                    sendWithdrawDanmaku(result[1])
+                    sendWithdrawDanmaku(parts[1])
                 }
                 // Removed whether or not it was shown, so each withdrawal produces at most one
                 // message.
@@ -509,11 +508,11 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private fun showRingAnimate() {
         m_ringView.visibility = View.VISIBLE
-        val anim1 = ObjectAnimator.ofFloat(m_ringView, "scaleX", 1f, 0.2f, 1f)
-        val anim2 = ObjectAnimator.ofFloat(m_ringView, "scaleY", 1f, 0.2f, 1f)
+        val scaleXAnim = ObjectAnimator.ofFloat(m_ringView, "scaleX", 1f, 0.2f, 1f)
+        val scaleYAnim = ObjectAnimator.ofFloat(m_ringView, "scaleY", 1f, 0.2f, 1f)
 
         val animatorSet = AnimatorSet()
-        animatorSet.play(anim1).with(anim2)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.duration = 800
 
         animatorSet.addListener(object : Animator.AnimatorListener {
@@ -592,10 +591,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 val ex = sx * -1f
                 val ey = sy * -1f
                 LogUtil.d(TAG, "startCoinFly2TopCoin end ex=$ex, ey = $ey")
-                val animator1 = coin.animate().translationYBy(ey).translationXBy(ex)
-                animator1.duration = 10L
-                animator1.setListener(null)
-                animator1.start()
+                val resetAnimator = coin.animate().translationYBy(ey).translationXBy(ex)
+                resetAnimator.duration = 10L
+                resetAnimator.setListener(null)
+                resetAnimator.start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -647,12 +646,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             launch(Dispatchers.Main) {
                 try {
-                    val responseData2 = withContext(Dispatchers.IO) {
+                    val responseData = withContext(Dispatchers.IO) {
                         NetworkService.requestService.shortVideoCarousel()
                     }
 
-                    if (responseData2 != null && responseData2.code == 0) {
-                        m_danmuInfoEntities = responseData2.data as List<DanmakuBean>
+                    if (responseData != null && responseData.code == 0) {
+                        m_danmuInfoEntities = responseData.data as List<DanmakuBean>
                         initAutoDanmu()
                     }
                 } catch (exception: Exception) {
@@ -723,9 +722,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         timer.cancel()
 
         EventBus.instance.unregister(m_listener)
-        if (m_drawController != null) {
-            m_drawController!!.release()
-            m_drawController = null
+        if (m_danmakuController != null) {
+            m_danmakuController!!.release()
+            m_danmakuController = null
         }
         // Cancels coroutines in this fragment's MainScope: the cycle reward and the carousel requests.
         cancel()
