@@ -34,7 +34,7 @@ abstract class BaseFragment : Fragment() {
     protected var title: String = ""
 
     @LayoutRes
-    abstract fun getLayoutId2(): Int
+    abstract fun getLayoutId(): Int
 
     open fun initData() {}
 
@@ -51,7 +51,7 @@ abstract class BaseFragment : Fragment() {
     ): View? {
         // The view is inflated with attachToRoot false, because the fragment manager adds the
         // returned view to the container.
-        fragmentRootView = inflater.inflate(getLayoutId2(), container, false)
+        fragmentRootView = inflater.inflate(getLayoutId(), container, false)
         initParams()
         bindViews(fragmentRootView)
         initListeners()

@@ -7,5 +7,5 @@ import com.bravatro.playlet.R
  * more_game_info allows it.
  */
 class GameFragment : BaseFragment() {
-    override fun getLayoutId2(): Int = R.layout.fragment_game
+    override fun getLayoutId(): Int = R.layout.fragment_game
 }

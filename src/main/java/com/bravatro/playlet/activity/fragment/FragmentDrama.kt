@@ -192,7 +192,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             })
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131427516
     }
 

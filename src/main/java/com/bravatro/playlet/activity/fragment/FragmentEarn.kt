@@ -206,7 +206,7 @@ class FragmentEarn : BaseFragment(), LifecycleOwner, View.OnClickListener {
     @BindView(R.id.watch_drama_task_title)
     lateinit var watch_drama_task_title: TextView
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_earn
     }
 

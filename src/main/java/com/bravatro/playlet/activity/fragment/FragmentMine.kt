@@ -302,7 +302,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
 
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main_fragment_mine
     }
 
