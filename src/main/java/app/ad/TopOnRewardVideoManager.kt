@@ -15,10 +15,10 @@ import com.bravatro.playlet.R
 class TopOnRewardVideoManager private constructor() {
 
     interface RewardVideoListener {
-        fun onRewardedVideoAdPlayStart(p0: ATAdInfo?)
-        fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?)
-        fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?)
-        fun onRewardedVideoAdClosed(p0: ATAdInfo?)
+        fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?)
+        fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?)
+        fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: ATAdInfo?)
+        fun onRewardedVideoAdClosed(adInfo: ATAdInfo?)
     }
 
     private var rewardVideoAd: ATRewardVideoAd? = null
@@ -28,27 +28,27 @@ class TopOnRewardVideoManager private constructor() {
     private val adListener = object : ATRewardVideoListener {
         override fun onRewardedVideoAdLoaded() {}
 
-        override fun onRewardedVideoAdFailed(p0: AdError?) {}
+        override fun onRewardedVideoAdFailed(error: AdError?) {}
 
-        override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-            listener?.onRewardedVideoAdPlayStart(p0)
+        override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayStart(adInfo)
         }
 
-        override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {
-            listener?.onRewardedVideoAdPlayEnd(p0)
+        override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayEnd(adInfo)
         }
 
-        override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-            listener?.onRewardedVideoAdPlayFailed(p0, p1)
+        override fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: ATAdInfo?) {
+            listener?.onRewardedVideoAdPlayFailed(error, adInfo)
             reload()
         }
 
-        override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
-            listener?.onRewardedVideoAdClosed(p0)
+        override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {
+            listener?.onRewardedVideoAdClosed(adInfo)
             reload()
         }
 
-        override fun onReward(p0: ATAdInfo?) {}
+        override fun onReward(adInfo: ATAdInfo?) {}
     }
 
     fun loadTopOnVideoAD(context: Context, autoReload: Boolean): TopOnRewardVideoManager {
