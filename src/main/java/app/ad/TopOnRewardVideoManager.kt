@@ -64,7 +64,7 @@ class TopOnRewardVideoManager private constructor() {
     }
 
     /** Shows the loaded video on the activity, reporting to this listener. */
-    fun setRewardVideoListener(activity: Activity, listener: RewardVideoListener) {
+    fun showRewardVideo(activity: Activity, listener: RewardVideoListener) {
         this.listener = listener
         val ad = rewardVideoAd
         if (ad == null) {

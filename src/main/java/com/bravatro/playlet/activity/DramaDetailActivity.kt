@@ -625,7 +625,7 @@ class DramaDetailActivity : BaseActivity(), CoroutineScope {
      * are only logged.
      */
     private fun registerRewardVideoListener() {
-        rewardVideoManager.setRewardVideoListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
+        rewardVideoManager.showRewardVideo(this, object : TopOnRewardVideoManager.RewardVideoListener {
             override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
                 LogUtils.i(atAdInfo.toString().trimIndent())
                 if (atAdInfo != null) {

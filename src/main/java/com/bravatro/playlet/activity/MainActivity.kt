@@ -517,7 +517,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         // Each call replaces the listener, so only the latest rewardType and bean are used. A
         // reward is requested only when the ad closes with a non-null ATAdInfo. A failed play
         // grants nothing. The ad's ecpm is sent to the server as the ad price.
-        topOnRewardVideoManager.setRewardVideoListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
+        topOnRewardVideoManager.showRewardVideo(this, object : TopOnRewardVideoManager.RewardVideoListener {
             override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
                 LogUtils.i(p0.toString().trimIndent())
             }
