@@ -9,14 +9,14 @@ import com.bravatro.playlet.drama.MediaServiceImpl
 class AppInitializer private constructor() {
 
     /** The short-drama content SDK. */
-    fun gcToutiaoInit() {
+    fun initDramaSdk() {
         if (!MediaServiceImpl.getInstance().isDPInited()) {
             MediaServiceImpl.getInstance().init(ApplicationApp.appContext)
         }
     }
 
-    /** The drama SDK's players and the app-wide ad they share the screen with. */
-    fun tikTokTemplateStrongWebInit() {
+    /** The app-wide ad (ApplicationApp.controller). */
+    fun loadAppAd() {
         if (!ApplicationApp.controller.isReady()) {
             ApplicationApp.controller.load(ApplicationApp.appContext)
         }

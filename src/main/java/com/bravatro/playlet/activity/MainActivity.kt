@@ -337,8 +337,8 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     }
     override fun onResume() {
         super.onResume()
-        AppInitializer.getInstance().gcToutiaoInit()
-        AppInitializer.getInstance().tikTokTemplateStrongWebInit()
+        AppInitializer.getInstance().initDramaSdk()
+        AppInitializer.getInstance().loadAppAd()
         // Drama history is fetched again every time the activity comes back to the foreground.
         // dramaFragment must already be set by initView.
         dramaFragment.requestDramaHistoryFromServer()
