@@ -2,9 +2,9 @@ package app.config
 
 /**
  * Request codes for screens started for a result; MainActivity.onActivityResult tells the
- * overlay-permission return (loginRequestCode) from the storage-permission return (payRequestCode).
+ * overlay-permission return from the storage-permission return.
  */
 object AppConfig {
-    const val loginRequestCode = 1001
-    const val payRequestCode = 1002
+    const val overlayPermissionRequestCode = 1001
+    const val storagePermissionRequestCode = 1002
 }

@@ -458,11 +458,11 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Both branches only log whether the permission is now granted. No result data is read.
-        if (requestCode == AppConfig.loginRequestCode) {
+        if (requestCode == AppConfig.overlayPermissionRequestCode) {
             if (Settings.canDrawOverlays(this)) {
                 LogUtils.e("悬浮窗权限已经打开...")
             }
-        } else if (requestCode == AppConfig.payRequestCode) {
+        } else if (requestCode == AppConfig.storagePermissionRequestCode) {
             if (StoragePermissionUtil.checkStoragePermission(this)) {
                 LogUtils.e("存储权限已经打开...")
             }
