@@ -7,7 +7,7 @@ import java.security.MessageDigest
  * by the payload, digested with SHA-256 and written as lower-case hex.
  */
 class SignManager private constructor() {
-    val tempMap: MutableMap<String, String> = HashMap()
+    val signedHeaders: MutableMap<String, String> = HashMap()
 
     fun sign(params: MutableMap<String, String>, payload: String?): String {
         val text = params.toSortedMap().entries.joinToString("&") { "${it.key}=${it.value}" } + (payload ?: "")

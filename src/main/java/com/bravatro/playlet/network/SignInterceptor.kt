@@ -58,7 +58,7 @@ class SignInterceptor : Interceptor {
         val builder = request.newBuilder()
         builder.method(request.method, request.body)
         val headers = request.headers
-        val tempMap = SignManager.getInstance().tempMap
+        val tempMap = SignManager.getInstance().signedHeaders
         headers?.apply {
             names().forEach {
                 val value = headers[it]
