@@ -326,7 +326,6 @@ abstract class BaseActivity : AppCompatActivity() {
         // The light status bar flag needs API 23. Below that, the mode is still stored but no
         // flags change.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
-        val window = window
         val decor = window.decorView
         val flags = decor.systemUiVisibility
         val newFlags = when (mode) {
