@@ -14,7 +14,6 @@ import com.bravatro.playlet.view.QMUIRadiusImageView;
 
 import app.config.AppStateViewModel;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * Dialog showing the given message with the current user's nickname and avatar. Back and outside
@@ -46,7 +45,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
         if (bean != null && bean.getUser_info() != null){
             nicknameView.setText(bean.getUser_info().getNickname());
             avatarView.setCircle(true);
-            ((RequestBuilder) Glide.with(context).load(bean.getUser_info().getPortrait()).placeholder(R.mipmap.ic_user_default_portrait)).into(avatarView);
+            Glide.with(context).load(bean.getUser_info().getPortrait()).placeholder(R.mipmap.ic_user_default_portrait).into(avatarView);
         }
 
     }
