@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * View helpers shared by the dialogs and the toolbar.
+ * View helpers for the toolbar.
  */
 public final class ViewUtils {
 
