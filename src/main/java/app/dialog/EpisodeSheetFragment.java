@@ -205,7 +205,7 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
     public final void loadEpisodes(int page) {
         if (adapter != null) {
             // 最后一页只显示剩余的集数
-            int end = 30;
+            int end = pageSize;
             // e.g. total 65 on page 2 gives 65 - 60 = 5 episodes.
             if (page + 1 >= tabLayout.getTabCount()) {
                 end = drama.getDrama().total - (pageSize * page);
@@ -216,9 +216,9 @@ public class EpisodeSheetFragment extends PlayletBottomSheet {
                 // unlockEpisodeIndex, the second only for the number equal to the current watch
                 // index.
                 listBeans.add(new DramaDetailListBean(
-                    (30 * page + i + 1) > drama.unlockEpisodeIndex,
-                    (30 * page + i + 1) == drama.getCurrentWatchIndex(),
-                    (30 * page + i + 1),
+                    (pageSize * page + i + 1) > drama.unlockEpisodeIndex,
+                    (pageSize * page + i + 1) == drama.getCurrentWatchIndex(),
+                    (pageSize * page + i + 1),
                     drama.getDrama()
 
                 ));
