@@ -338,8 +338,6 @@ abstract class BaseActivity : AppCompatActivity() {
         decor.systemUiVisibility = newFlags
     }
 
-    companion object;
-     
      /**
       * Other values of the night mask leave the theme, the preference and the activity untouched.
       */

@@ -99,8 +99,6 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    companion object;
-
     override fun onDestroyView() {
         super.onDestroyView()
     }
