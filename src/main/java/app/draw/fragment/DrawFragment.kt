@@ -96,7 +96,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     var m_bWaitingAdShow = false //用来确定广告是否显示
     var m_danmakuIndex = 0 //弹幕信息index
     var m_danmuInfoEntities: List<DanmakuBean>? = null
-    private var m_drawController: DanmakuController? = null
+    private var m_danmakuController: DanmakuController? = null
     private var widget: IDPWidget? = null
     private val timer = Timer()
     private lateinit var m_redPacketLayout: RelativeLayout
@@ -130,7 +130,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         entity.content = withdraw.portrait
         entity.sender = withdraw.nickname
         entity.extra = "提现" + withdraw.money + "元~~"
-        m_drawController?.sendDanmaku(entity, false, 0)
+        m_danmakuController?.sendDanmaku(entity, false, 0)
     }
 
     /**
@@ -142,11 +142,11 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         entity.content = AppStateViewModel.userInfo.getValue()?.user_info?.portrait
         entity.sender = AppStateViewModel.userInfo.getValue()?.user_info?.nickname
         entity.extra = "提现" + money + "元~~"
-        val item = m_drawController?.sendDanmaku(entity, false, 10000)
-        // The item sent here is passed on 20 s later. It is null when there is no
-        // m_drawController.
+        val item = m_danmakuController?.sendDanmaku(entity, false, 10000)
+        // The item sent here is removed 20 s later. It is null when there is no
+        // m_danmakuController.
         handler.postDelayed({
-            m_drawController?.presenter?.remove(item)
+            m_danmakuController?.presenter?.remove(item)
         }, 20000)
     }
 
@@ -181,7 +181,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // When loading is not done, the red packet is hidden and the timer is never started, so
         // cycle progress never advances.
         if (AppStateViewModel.loadingState.value != true) {
-            m_redPacketLayout!!.visibility = View.GONE
+            m_redPacketLayout.visibility = View.GONE
             return
         }
 
@@ -200,24 +200,24 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         AppStateViewModel.userInfo.value?.short_video_cycle?.let {
             m_closeAdTimes = it.close_ad_times
         }
-        m_eggView!!.visibility = View.GONE
-        m_redPacketCircleView!!.setMaxNum(m_circleMax)
-        m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
+        m_eggView.visibility = View.GONE
+        m_redPacketCircleView.setMaxNum(m_circleMax)
+        m_redPacketCircleView.setProgressNum(m_cycleProgress, 0)
         // Shows completed cycles against the cycle count that triggers the reward dialog, e.g.
         // "2/5".
-        m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+        m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
 
         initTimer()
     }
 
     //弹幕
     private fun initDanmuLayout() {
-        m_drawController?.release()
-        m_drawController = DanmakuController(activity)
-        m_danmuContainer!!.prepare()
-        m_drawController?.bindView(m_danmuContainer)
+        m_danmakuController?.release()
+        m_danmakuController = DanmakuController(activity)
+        m_danmuContainer.prepare()
+        m_danmakuController?.bindView(m_danmuContainer)
         // DANMAKU_OPEN is stored as an int: 0 means off, any other value means on.
-        m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
+        m_switchButton.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0)
         //设置弹幕view的位置
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -226,9 +226,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // The size set here (150 dp high, 80 dp top margin) differs from the one the switch
         // listener applies (180 dp, 50 dp).
         params.height =
-            DensityUtil.dp2px(activity, if (m_switchButton!!.isChecked()) 150f else 0f)
+            DensityUtil.dp2px(activity, if (m_switchButton.isChecked()) 150f else 0f)
         params.topMargin = DensityUtil.dp2px(activity, 80f)
-        m_danmuContainer!!.setLayoutParams(params)
+        m_danmuContainer.setLayoutParams(params)
     }
 
 
@@ -354,27 +354,27 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun registerListeners() {
-        m_redPacketLayout!!.setOnClickListener { }
+        m_redPacketLayout.setOnClickListener { }
 
-        m_switchButton?.setOnCheckedChangeListener { button, isChecked ->
+        m_switchButton.setOnCheckedChangeListener { button, isChecked ->
             val params = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
             params.height = DensityUtil.dp2px(activity, if (isChecked) 180f else 0f)
             params.topMargin = DensityUtil.dp2px(activity, 50f)
-            m_danmuContainer!!.setLayoutParams(params)
+            m_danmuContainer.setLayoutParams(params)
 
             // Turning danmaku on sends the current entry immediately, saves the choice, and shows
             // a recent withdrawal if there is one.
             if (isChecked) {
-                button.setTextColor(resources.getColor(2131034570))
+                button.setTextColor(resources.getColor(R.color.danmaku_switch_text_on))
                 handleVisibility(false)
                 sendNextDanmaku()
                 m_preference!!.edit().putInt("DANMAKU_OPEN", 1).apply() //开启弹幕
                 showWithdrawDanmaku(true)
             } else {
-                button.setTextColor(resources.getColor(2131034252))
+                button.setTextColor(resources.getColor(R.color.danmaku_switch_text_off))
                 handleVisibility(true)
                 m_preference!!.edit().putInt("DANMAKU_OPEN", 0).apply() //关闭弹幕
             }
@@ -390,18 +390,18 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             }
         })
 
-        m_btnToCash!!.setOnClickListener {
+        m_btnToCash.setOnClickListener {
             startActivity(Intent(context, ToCashActivity::class.java))
         }
     }
 
     private fun handleVisibility(isVisible: Boolean) {
-        m_danmuContainer!!.hideAllDanMuView(isVisible)
+        m_danmuContainer.hideAllDanMuView(isVisible)
     }
 
     // 检查是否展示提现弹幕
     fun showWithdrawDanmaku(visible: Boolean) {
-        if (visible && m_switchButton!!.isChecked) {
+        if (visible && m_switchButton.isChecked) {
             // LAST_TO_CASH holds "<millis> <money>" separated by a space. It is shown only within
             // 10 s of being written.
             val withdraw: String? = m_preference!!.getString("LAST_TO_CASH", null)
@@ -409,8 +409,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 val parts = withdraw.split(" ")
                 val time = parts[0].toLong()
                 if (System.currentTimeMillis() - time < 10000) {
-                    val result = withdraw.split(" ")
-                    sendWithdrawDanmaku(result[1])
+                    sendWithdrawDanmaku(parts[1])
                 }
                 // Removed whether or not it was shown, so each withdrawal produces at most one
                 // message.
@@ -460,7 +459,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // the switch's own sends are.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (m_switchButton!!.isChecked) handler.post {
+                if (m_switchButton.isChecked) handler.post {
                     m_danmakuIndex++
                     sendNextDanmaku()
                 }
@@ -470,7 +469,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private fun showAddCoinAnimate(addCoin: Int) {
         LogUtil.d(TAG, "showAddCoinAnimate $addCoin")
-        m_txtAddCoinAnimate!!.text = "+" + addCoin
+        m_txtAddCoinAnimate.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtAddCoinAnimate, "alpha", 0f, 1f, 0f)
         // The text rises 45 dp while its alpha goes 0, 1, 0 over 1.5 s, so it is invisible when
         // the animation ends.
@@ -508,12 +507,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun showRingAnimate() {
-        m_ringView!!.visibility = View.VISIBLE
-        val anim1 = ObjectAnimator.ofFloat(m_ringView, "scaleX", 1f, 0.2f, 1f)
-        val anim2 = ObjectAnimator.ofFloat(m_ringView, "scaleY", 1f, 0.2f, 1f)
+        m_ringView.visibility = View.VISIBLE
+        val scaleXAnim = ObjectAnimator.ofFloat(m_ringView, "scaleX", 1f, 0.2f, 1f)
+        val scaleYAnim = ObjectAnimator.ofFloat(m_ringView, "scaleY", 1f, 0.2f, 1f)
 
         val animatorSet = AnimatorSet()
-        animatorSet.play(anim1).with(anim2)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.duration = 800
 
         animatorSet.addListener(object : Animator.AnimatorListener {
@@ -521,7 +520,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                m_ringView!!.visibility = View.INVISIBLE
+                m_ringView.visibility = View.INVISIBLE
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -536,7 +535,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
 
     private fun showTopAddCoinAnimate(addCoin: Int) {
         LogUtil.d(TAG, "showTopAddCoinAnimate $addCoin")
-        m_txtTopAddCoinAnimate!!.text = "+" + addCoin
+        m_txtTopAddCoinAnimate.text = "+" + addCoin
         val alphaAnim = ObjectAnimator.ofFloat(m_txtTopAddCoinAnimate, "alpha", 0f, 1f, 0f)
         val distance = DensityUtil.dp2px(ApplicationApp.appContext, 25f) * 1f
         val addCoinAnim =
@@ -573,7 +572,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     private fun startCoinFly2TopCoin(coin: ImageView) {
         coin.visibility = View.VISIBLE
         val endLocation = IntArray(2)
-        m_topCoinView!!.getLocationInWindow(endLocation) //获取在当前窗口内的绝对坐标
+        m_topCoinView.getLocationInWindow(endLocation) //获取在当前窗口内的绝对坐标
         val startLoc = IntArray(2)
         coin.getLocationInWindow(startLoc)
         val sx = (endLocation[0] - startLoc[0]) * 1f
@@ -592,10 +591,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
                 val ex = sx * -1f
                 val ey = sy * -1f
                 LogUtil.d(TAG, "startCoinFly2TopCoin end ex=$ex, ey = $ey")
-                val animator1 = coin.animate().translationYBy(ey).translationXBy(ex)
-                animator1.duration = 10L
-                animator1.setListener(null)
-                animator1.start()
+                val resetAnimator = coin.animate().translationYBy(ey).translationXBy(ex)
+                resetAnimator.duration = 10L
+                resetAnimator.setListener(null)
+                resetAnimator.start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -615,10 +614,10 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         var time = 0L
         // The last coin is shown at once; the others become visible only when their own flight
         // starts.
-        val finalCoin = m_coinViews!![m_coinViews!!.size - 1]
+        val finalCoin = m_coinViews[m_coinViews.size - 1]
         finalCoin.visibility = View.VISIBLE
 
-        m_coinViews!!.forEachIndexed { index, item ->
+        m_coinViews.forEachIndexed { index, item ->
             time += (index * 50).toLong()
             handler.postDelayed({ startCoinFly2TopCoin(item) }, time)
         }
@@ -629,16 +628,16 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         // 0x33 starts the marquee frames and 0x34 stops them 2050 ms later. m_bAnimating pauses
         // cycle progress in between.
         handler.sendEmptyMessage(0x33)
-        handler.postDelayed({ handler!!.sendEmptyMessage(0x34) }, 50 + 2000)
+        handler.postDelayed({ handler.sendEmptyMessage(0x34) }, 50 + 2000)
     }
 
     fun updateCoinCount(userInfo: UserInfoLoginBean?) {
         // With no user info the count shows "0".
         if (userInfo == null) {
-            m_myCoinCount!!.text = "0"
+            m_myCoinCount.text = "0"
             return
         }
-        m_myCoinCount!!.text = userInfo.wallet_info!!.money_coin.toString()
+        m_myCoinCount.text = userInfo.wallet_info!!.money_coin.toString()
     }
 
     private fun loadDanmuInfo() {
@@ -647,12 +646,12 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             launch(Dispatchers.Main) {
                 try {
-                    val responseData2 = withContext(Dispatchers.IO) {
+                    val responseData = withContext(Dispatchers.IO) {
                         NetworkService.requestService.shortVideoCarousel()
                     }
 
-                    if (responseData2 != null && responseData2.code == 0) {
-                        m_danmuInfoEntities = responseData2.data as List<DanmakuBean>
+                    if (responseData != null && responseData.code == 0) {
+                        m_danmuInfoEntities = responseData.data as List<DanmakuBean>
                         initAutoDanmu()
                     }
                 } catch (exception: Exception) {
@@ -663,9 +662,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = LayoutInflater.from(context).inflate(2131427679, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.fragment_draw, null, false)
         m_outerLayout = view.findViewById(R.id.outer_layout) as RelativeLayout
-        m_outerLayout!!.setPadding(0, 0, 0, 0)
+        m_outerLayout.setPadding(0, 0, 0, 0)
         m_containerLayout = view.findViewById(R.id.fl_container) as FrameLayout
         m_btnToCash = view.findViewById(R.id.to_cash_btn) as TextView
         m_myCoinCount = view.findViewById(R.id.my_coin_count) as TextView
@@ -694,7 +693,7 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         m_preference = PreferenceUtil.getInstance().getSharedPreferences(activity)
         // The saved switch state is restored before registerListeners runs, so restoring it does
         // not fire the change listener.
-        m_switchButton!!.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
+        m_switchButton.setChecked(m_preference!!.getInt("DANMAKU_OPEN", 0) != 0) //开启弹幕
 
         // Views must be bound first. The danmaku and listeners use the fields assigned above; the
         // red packet config and the carousel are loaded once the user info is there (see
@@ -723,9 +722,9 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
         timer.cancel()
 
         EventBus.instance.unregister(m_listener)
-        if (m_drawController != null) {
-            m_drawController!!.release()
-            m_drawController = null
+        if (m_danmakuController != null) {
+            m_danmakuController!!.release()
+            m_danmakuController = null
         }
         // Cancels coroutines in this fragment's MainScope: the cycle reward and the carousel requests.
         cancel()
@@ -760,22 +759,22 @@ class DrawFragment : Fragment(), CoroutineScope by MainScope() {
             // 0x33/0x34 switch between the animated and static red packet.
             if (msg.what == 0x32) {
                 LogUtil.d(TAG, "更新进度圈进度")
-                m_redPacketCircleView!!.visibility = View.VISIBLE
-                m_redPacketCircleView!!.setProgressNum(m_cycleProgress, 0)
-                m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+                m_redPacketCircleView.visibility = View.VISIBLE
+                m_redPacketCircleView.setProgressNum(m_cycleProgress, 0)
+                m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x31) {
-                m_redPacketCircleView!!.visibility = View.GONE
-                m_txtRedPacket!!.text = "$m_currentCycleNum/$m_adAfterCycleNum"
+                m_redPacketCircleView.visibility = View.GONE
+                m_txtRedPacket.text = "$m_currentCycleNum/$m_adAfterCycleNum"
             } else if (msg.what == 0x33) {
                 //开始执行跑马灯动画
-                m_redPacketStatic!!.visibility = View.GONE
-                m_redPacketDynamic!!.visibility = View.VISIBLE
+                m_redPacketStatic.visibility = View.GONE
+                m_redPacketDynamic.visibility = View.VISIBLE
                 m_drawAnimation.start()
                 m_bAnimating = true
             } else if (msg.what == 0x34) {
                 //隐藏动画，显示静态图
-                m_redPacketStatic!!.visibility = View.VISIBLE
-                m_redPacketDynamic!!.visibility = View.GONE
+                m_redPacketStatic.visibility = View.VISIBLE
+                m_redPacketDynamic.visibility = View.GONE
                 m_drawAnimation.stop()
                 m_bAnimating = false
             }

@@ -335,8 +335,8 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     }
     override fun onResume() {
         super.onResume()
-        AppInitializer.getInstance().gcToutiaoInit()
-        AppInitializer.getInstance().tikTokTemplateStrongWebInit()
+        AppInitializer.getInstance().initDramaSdk()
+        AppInitializer.getInstance().loadAppAd()
         // Drama history is fetched again every time the activity comes back to the foreground.
         // dramaFragment must already be set by initView.
         dramaFragment.requestDramaHistoryFromServer()
@@ -456,11 +456,11 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Both branches only log whether the permission is now granted. No result data is read.
-        if (requestCode == AppConfig.loginRequestCode) {
+        if (requestCode == AppConfig.overlayPermissionRequestCode) {
             if (Settings.canDrawOverlays(this)) {
                 LogUtils.e("悬浮窗权限已经打开...")
             }
-        } else if (requestCode == AppConfig.payRequestCode) {
+        } else if (requestCode == AppConfig.storagePermissionRequestCode) {
             if (StoragePermissionUtil.checkStoragePermission(this)) {
                 LogUtils.e("存储权限已经打开...")
             }
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity(), LifecycleOwner, View.OnClickListener , Coro
         // Each call replaces the listener, so only the latest rewardType and bean are used. A
         // reward is requested only when the ad closes with a non-null ATAdInfo. A failed play
         // grants nothing. The ad's ecpm is sent to the server as the ad price.
-        topOnRewardVideoManager.setRewardVideoListener(this, object : TopOnRewardVideoManager.RewardVideoListener {
+        topOnRewardVideoManager.showRewardVideo(this, object : TopOnRewardVideoManager.RewardVideoListener {
             override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
                 LogUtils.i(atAdInfo.toString().trimIndent())
             }

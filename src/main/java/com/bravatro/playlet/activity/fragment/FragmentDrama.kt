@@ -186,7 +186,7 @@ class FragmentDrama : BaseFragment(), CoroutineScope {
             })
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_drama
     }
 

@@ -301,7 +301,7 @@ class FragmentMine : BaseFragment(), LifecycleOwner, View.OnClickListener, Corou
 
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main_fragment_mine
     }
 
